@@ -1,0 +1,329 @@
+package com.galmevan.ui.home;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.galmevan.R;
+import com.galmevan.common.base.BasePresenterFragment;
+import com.galmevan.common.http.Api;
+import com.galmevan.common.pullrefresh.TStatusView;
+import com.galmevan.common.utils.ImageUtil;
+import com.galmevan.common.utils.ToastUtil;
+import com.galmevan.common.views.CircleImageView;
+import com.galmevan.ui.mine.address.AddAddressActivity;
+import com.galmevan.ui.mine.cash.AssetsActivity;
+import com.galmevan.ui.mine.coupon.CouponActivity;
+import com.galmevan.ui.mine.head.MyInfoActivity;
+import com.galmevan.ui.mine.head.ProfitActivity;
+import com.galmevan.ui.mine.help.HelpCenterActivity;
+import com.galmevan.ui.mine.invitation.InvitationActivity;
+import com.galmevan.ui.mine.order.OrderActivity;
+import com.galmevan.ui.mine.safety.SafetyCenterActivity;
+import com.galmevan.ui.webView.WebActivity;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.json.JSONObject;
+
+/**
+ * Profile tab fragment. It reloads the profile on every resume and whenever it is shown again, so
+ * the balances and verification badge follow changes made in the screens it opens.
+ */
+public class MineFragment extends BasePresenterFragment implements View.OnClickListener {
+
+    @BindView(R.id.top_back)
+    RelativeLayout top_back;
+    @BindView(R.id.top_title)
+    TextView top_title;
+    @BindView(R.id.lin_mine_tjyl)
+    RelativeLayout lin_mine_tjyl;
+    @BindView(R.id.lin_mine_coupon)
+    RelativeLayout lin_mine_coupon;
+    @BindView(R.id.lin_mine_aqzx)
+    RelativeLayout lin_mine_aqzx;
+    @BindView(R.id.lin_mine_bzzx)
+    RelativeLayout lin_mine_bzzx;
+    @BindView(R.id.lin_mine_shdz)
+    RelativeLayout lin_mine_shdz;
+    @BindView(R.id.lin_mine_gywm)
+    RelativeLayout lin_mine_gywm;
+
+    @BindView(R.id.lin_order_dfk)
+    LinearLayout lin_order_dfk;
+    @BindView(R.id.lin_order_dfh)
+    LinearLayout lin_order_dfh;
+    @BindView(R.id.lin_order_dsh)
+    LinearLayout lin_order_dsh;
+    @BindView(R.id.lin_order_ysx)
+    LinearLayout lin_order_ysx;
+    @BindView(R.id.mine_image_icon)
+    CircleImageView mine_image_icon;
+    @BindView(R.id.mine_text_name)
+    TextView mine_text_name;
+    @BindView(R.id.mine_text_one)
+    TextView mine_text_one;
+    @BindView(R.id.mine_text_two)
+    TextView mine_text_two;
+    @BindView(R.id.lin_mine_ljsy)
+    LinearLayout lin_mine_ljsy;
+    @BindView(R.id.lin_mine_wdzc)
+    LinearLayout lin_mine_wdzc;
+    @BindView(R.id.lin_mine_wddd)
+    LinearLayout lin_mine_wddd;
+    @BindView(R.id.rel_image_header)
+    RelativeLayout rel_image_header;
+    @BindView(R.id.image_my_sm)
+    ImageView image_my_sm;
+    @BindView(R.id.tv_image_sm)
+    TextView tv_image_sm;
+    @BindView(R.id.bg_statusview)
+    TStatusView bg_statusview;
+    @BindView(R.id.app_version)
+    TextView app_version;
+
+    /**
+     * These fields stay null until the first successful profile response. Clicks before then pass
+     * null extras to the invitation, profile, safety and assets screens.
+     */
+    private String certificationStatu;
+    private String avatar;
+    private String username;
+
+    /**
+     * Set in onCreateView and released in onDestroyView. The bound view fields are only valid
+     * between those two calls.
+     */
+    Unbinder unbinder;
+
+    public MineFragment() {
+        // Required empty public constructor
+    }
+
+    public static MineFragment newInstance() {
+        MineFragment fragment = new MineFragment();
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_mine, container, false);
+        // Binding must happen before initView or any listener runs, because every view field used
+        // below is filled here.
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The profile is requested from three places: initView, onResume, and onHiddenChanged when
+        // the fragment becomes visible. A single visit can therefore send more than one request.
+        initDate();
+    }
+
+    @Override
+    public void initView() {
+
+
+        top_title.setText("我的");
+        app_version.setText("当前版本：1.0.2");
+        top_back.setVisibility(View.GONE);
+        lin_mine_tjyl.setOnClickListener(this);
+        lin_mine_coupon.setOnClickListener(this);
+        lin_mine_aqzx.setOnClickListener(this);
+        lin_mine_bzzx.setOnClickListener(this);
+        lin_mine_shdz.setOnClickListener(this);
+        lin_mine_gywm.setOnClickListener(this);
+
+        mine_image_icon.setOnClickListener(this);
+        lin_mine_ljsy.setOnClickListener(this);
+        lin_mine_wdzc.setOnClickListener(this);
+        lin_mine_wddd.setOnClickListener(this);
+
+        lin_order_dfk.setOnClickListener(this);
+        lin_order_dfh.setOnClickListener(this);
+        lin_order_dsh.setOnClickListener(this);
+        lin_order_ysx.setOnClickListener(this);
+        rel_image_header.setOnClickListener(this);
+
+        initDate();
+    }
+
+    /**
+     * Posts an empty JSON object as the body. Results are delivered on the main thread because the
+     * callback writes to views directly.
+     */
+    private void initDate() {
+        JSONObject requestData = new JSONObject();
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                requestData.toString());
+
+
+        Api.getInstanceGson().mine(body)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(request -> {
+                    // Any code other than "200" shows the server message and leaves the previous
+                    // values on screen.
+                    if (request.code.equals("200")) {
+
+                        mine_text_name.setText(request.data.username);
+                        // Amounts are shown exactly as the server sends them, with a yen sign in
+                        // front and no rounding. For example, a bounty of 12.5 shows as "￥12.5".
+                        mine_text_one.setText("￥"+request.data.bounty);
+                        mine_text_two.setText("￥"+request.data.remainder);
+
+                        // Kept so the invitation and profile screens can show the same avatar and
+                        // name without another request.
+                        avatar = request.data.avatar; //头像链接
+                        username = request.data.username;
+                        ImageUtil.displayImage(request.data.avatar, mine_image_icon);
+
+                        certificationStatu = request.data.certification;
+                        // Only the exact string "1" counts as verified. Every other value, such as
+                        // "0" or "2", shows the unverified icon and text. A null value throws
+                        // inside the callback, and the callback then stops.
+                        if (certificationStatu.equals("1")) {
+                            image_my_sm.setBackgroundResource(R.mipmap.icon_mine_ysm);
+                            tv_image_sm.setText("已实名");
+                        } else {
+                            image_my_sm.setBackgroundResource(R.mipmap.icon_mine_wsm);
+                            tv_image_sm.setText("未实名");
+                        }
+                    } else {
+                        ToastUtil.show(request.msg);
+                    }
+                }, throwable -> {
+                });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The request subscription is not tied to this call. A response that arrives after
+        // unbinding would write to fields that are now null.
+        unbinder.unbind();
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A single listener handles all rows, and the view id decides the destination. The header
+        // container rel_image_header is registered here but has no case, so clicking it does
+        // nothing.
+        switch (view.getId()) {
+            case R.id.lin_mine_tjyl://推荐有礼
+                Intent intent1 = new Intent(getActivity(), InvitationActivity.class);
+                intent1.putExtra("image", avatar);
+                intent1.putExtra("name", username);
+                startActivity(intent1);
+                break;
+
+            case R.id.lin_mine_coupon://优惠券
+                Intent intent11 = new Intent(getActivity(), CouponActivity.class);
+                startActivity(intent11);
+                break;
+
+            case R.id.lin_mine_aqzx://安全中心
+                Intent intent6 = new Intent(getActivity(), SafetyCenterActivity.class);
+                // The cached status goes to the next screen as a string. It is null if the profile
+                // has not loaded yet.
+                intent6.putExtra("certificationStatu", certificationStatu);
+                startActivity(intent6);
+                break;
+
+            case R.id.lin_mine_bzzx://帮助中心
+                Intent intent2 = new Intent(getActivity(), HelpCenterActivity.class);
+                startActivity(intent2);
+                break;
+
+            case R.id.lin_mine_shdz://收货地址
+                Intent intent3 = new Intent(getActivity(), AddAddressActivity.class);
+                // The next screen is opened with the mode value "2".
+                intent3.putExtra("which","2");
+                startActivity(intent3);
+                break;
+
+            case R.id.lin_mine_gywm://关于我们
+                Intent intent4 = new Intent(getActivity(), WebActivity.class);
+                intent4.putExtra("url", "http://m.auction-shop.example/h5/aboutUs.html");
+                intent4.putExtra("title","关于我们");
+                startActivity(intent4);
+                break;
+
+            case R.id.lin_order_dfk://待付款
+                Intent intent5 = new Intent(getActivity(), OrderActivity.class);
+                // Each order shortcut opens the same activity, and whichOrder picks the list: "1"
+                // for all orders, then "2" to "5" for the four status rows.
+                intent5.putExtra("whichOrder", "2");
+                startActivity(intent5);
+                break;
+
+            case R.id.lin_order_dfh://待发货
+                Intent intent7 = new Intent(getActivity(), OrderActivity.class);
+                intent7.putExtra("whichOrder", "3");
+                startActivity(intent7);
+                break;
+
+            case R.id.lin_order_dsh://待收货
+                Intent intent8 = new Intent(getActivity(), OrderActivity.class);
+                intent8.putExtra("whichOrder", "4");
+                startActivity(intent8);
+                break;
+
+            case R.id.lin_order_ysx://已售后
+                Intent intent9 = new Intent(getActivity(), OrderActivity.class);
+                intent9.putExtra("whichOrder", "5");
+                startActivity(intent9);
+                break;
+
+            case R.id.mine_image_icon://头像
+                Intent intent10 = new Intent(getActivity(), MyInfoActivity.class);
+                intent10.putExtra("name", username);
+                intent10.putExtra("image", avatar);
+                startActivity(intent10);
+                break;
+
+            case R.id.lin_mine_ljsy://累计收益
+                Intent intent12 = new Intent(getActivity(), ProfitActivity.class);
+                startActivity(intent12);
+                break;
+
+            case R.id.lin_mine_wdzc://我的资产
+                Intent intent13 = new Intent(getActivity(), AssetsActivity.class);
+                intent13.putExtra("certificationStatu", certificationStatu);
+                startActivity(intent13);
+                break;
+
+            case R.id.lin_mine_wddd://我的订单
+                Intent intent15 = new Intent(getActivity(), OrderActivity.class);
+                intent15.putExtra("whichOrder", "1");
+                startActivity(intent15);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // Under show/hide fragment switching, onResume does not run again. This reload keeps the
+        // data current when the tab comes back into view.
+        if (!hidden) {
+            initDate();
+        }
+    }
+}

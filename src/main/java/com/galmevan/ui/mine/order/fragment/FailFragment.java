@@ -1,0 +1,139 @@
+package com.galmevan.ui.mine.order.fragment;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.RequiresApi;
+import android.support.v7.widget.LinearLayoutManager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.galmevan.R;
+import com.galmevan.common.base.BasePresenterFragment;
+import com.galmevan.common.http.Api;
+import com.galmevan.common.pullrefresh.PullRefreshView;
+import com.galmevan.common.utils.ToastUtil;
+import com.galmevan.ui.mine.order.adpater.OrderAdapter;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.json.JSONObject;
+
+/**
+ * Same list screen as the others, but the request asks for orders with status "9".
+ */
+public class FailFragment extends BasePresenterFragment {
+
+    public static FailFragment newInstance() {
+        FailFragment fragment = new FailFragment();
+        return fragment;
+    }
+
+    @BindView(R.id.order_allrecycleview)
+    PullRefreshView order_allrecycleview;
+    Unbinder unbinder;
+    private int curPage = 1;
+    private int total, pageSize;
+    private OrderAdapter orderAdapter;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_allorder, null);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+    public void initView() {
+        order_allrecycleview.setEnableRefresh(true);
+        order_allrecycleview.setOnRefreshListener((refreshlayout) -> {
+            order_allrecycleview.showLoading();
+            curPage = 1;
+            // Clearing before the request means rows from earlier pages are not kept when the list
+            // restarts at page 1.
+            orderAdapter.clear();
+            initDate();
+            // This is called as soon as the request is sent, not when the response arrives, so the
+            // refresh indicator can close before any data is shown.
+            order_allrecycleview.finishRefresh();
+        });
+        order_allrecycleview.setLoadmoreListener((refreshlayout) -> {
+            // number of pages reported by the server
+            double p = Math.ceil(Double.valueOf(total) / Double.valueOf(pageSize));
+            Integer page = Integer.valueOf((int) p);
+            if (curPage < page) {
+                curPage = curPage + 1;
+                initDate();
+            } else {
+                refreshlayout.finishLoadmoreWithNoMoreData();
+            }
+            order_allrecycleview.finishLoadmore();
+        });
+        orderAdapter = new OrderAdapter();
+        order_allrecycleview.setLayoutManager(new LinearLayoutManager(getActivity()));
+        order_allrecycleview.setAdapter(orderAdapter);
+    }
+
+    /**
+     * Runs on every start, including a return from another screen, so the list always reloads from
+     * page 1.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        order_allrecycleview.showLoading();
+        curPage = 1;
+        orderAdapter.clear();
+        initDate();
+
+    }
+
+    public void initDate() {
+        JSONObject requestData = new JSONObject();
+        try {
+
+            requestData.put("curPage", curPage);
+            requestData.put("pageSize", "10");
+            // Only orders with status "9" are requested; the other fragments differ only in this
+            // value.
+            requestData.put("status", "9");
+
+        } catch (Exception e) {
+            e.getMessage();
+        }
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestData.toString());
+        Api.getInstanceGson().orderList(body).observeOn(AndroidSchedulers.mainThread()).subscribe(request -> {
+            order_allrecycleview.finishLoading();
+            if (request.code.equals("200")) {
+                // An empty page shows the empty state and leaves total and pageSize unchanged.
+                if (request.data.size() == 0) {
+                    order_allrecycleview.showEmpty(request.msg);
+                } else {
+                    total = request.total;
+                    pageSize = request.pageSize;
+                    orderAdapter.setDate(request.data);
+                    orderAdapter.notifyDataSetChanged();
+                }
+            } else {
+                order_allrecycleview.showEmpty(request.msg);
+                ToastUtil.show(request.msg);
+            }
+        }, throwable -> Log.e(TAG, "error", throwable));
+
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+}

@@ -798,7 +798,7 @@ public class PriceActivity extends BasePresenterActivity {
     private void initSocketClient() {
         // token and roomToken are placed into the query string as they are, with no URL encoding.
         // A reserved character in either would change the URI or make create throw.
-        URI uri = URI.create("wss://m.bidroom.example/ws?"
+        URI uri = URI.create(getString(R.string.socket_url) + "ws?"
                 + "token=" + token + "&"
                 + "roomToken=" + roomToken);
         client = new JWebSocketClient(uri) {

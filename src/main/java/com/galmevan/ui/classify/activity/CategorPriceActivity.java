@@ -513,7 +513,7 @@ public class CategorPriceActivity extends BasePresenterActivity {
     }
 
     private void initSocketClient() {
-        URI uri = URI.create("ws://auction.example/shopws?token=" + token + "&roomToken=" + roomToken);
+        URI uri = URI.create(getString(R.string.socket_url) + "shopws?token=" + token + "&roomToken=" + roomToken);
         // 不输出包含token的查询参数
         Log.e("JWebSocketClientService", "收到的消息：" + uri.getHost() + uri.getPath());
         client = new JWebSocketClient(uri) {

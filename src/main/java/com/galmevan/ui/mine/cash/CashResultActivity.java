@@ -29,7 +29,7 @@ import okhttp3.RequestBody;
  * Shows one withdrawal's method, amount, status and audit details, looked up by the "relationId"
  * extra.
  */
-public class CashResultActivity extends BasePresenterActivity implements IEventBus {
+public class CashResultActivity extends BasePresenterActivity {
     @BindView(R.id.top_back)
     RelativeLayout top_back;
     @BindView(R.id.top_title)

@@ -1,0 +1,14 @@
+package com.galmevan.common.utils;
+
+/**
+ * String checks.
+ */
+public class StringUtil {
+
+    /**
+     * True for null, "" and text of blanks only.
+     */
+    public static boolean isEmpty(String str) {
+        return str == null || str.trim().length() == 0;
+    }
+}

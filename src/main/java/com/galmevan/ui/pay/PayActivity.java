@@ -1,0 +1,129 @@
+package com.galmevan.ui.pay;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alipay.sdk.app.PayTask;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.galmevan.MyApplication;
+import com.galmevan.R;
+import com.galmevan.alipay.PayResult;
+import com.galmevan.common.base.BasePresenterActivity;
+import com.galmevan.common.base.BaseResponse;
+import com.galmevan.common.http.Api;
+import com.galmevan.common.utils.ToastUtil;
+import com.galmevan.ui.MainActivity;
+import com.galmevan.ui.mine.cash.AssetsActivity;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.json.JSONObject;
+
+/**
+ * Alipay payment of an order (which "1" + orderId) or a recharge (which "2" + amount): the server
+ * gives the order string, PayTask pays it, payQuery confirms a paid result, and the screen then
+ * returns as MyApplication.isAlipay says.
+ */
+public class PayActivity extends BasePresenterActivity {
+
+    private String outTradeNo;
+
+    @Override
+    public int getContentView() {
+        return R.layout.activity_pay;
+    }
+
+    @Override
+    public void initView() {
+        ((TextView) findViewById(R.id.top_title)).setText("支付");
+        findViewById(R.id.top_back).setOnClickListener(v -> finish());
+        ((TextView) findViewById(R.id.tv_pay_money)).setText("1".equals(getIntent().getStringExtra("which"))
+                ? "订单支付" : "充值金额：" + getIntent().getStringExtra("amount") + "元");
+        addDisposable(RxView.clicks(findViewById(R.id.btn_pay))
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(o -> pay()));
+    }
+
+    private void pay() {
+        // A null extra leaves its key out, so an order sends which+orderId and a recharge which+amount.
+        JSONObject requestData = new JSONObject();
+        try {
+            requestData.put("which", getIntent().getStringExtra("which"));
+            requestData.put("orderId", getIntent().getStringExtra("orderId"));
+            requestData.put("amount", getIntent().getStringExtra("amount"));
+        } catch (Exception e) {
+            e.getMessage();
+        }
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestData.toString());
+        addDisposable(Api.getInstanceGson().pay(body)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(request -> {
+                    if (request.code.equals("200")) {
+                        outTradeNo = request.data.outTradeNo;
+                        final String orderString = request.data.orderString;
+                        // PayTask.pay blocks, so it runs on its own thread.
+                        new Thread(() -> {
+                            String result = new PayTask(PayActivity.this).pay(orderString, true);
+                            runOnUiThread(() -> payResult(result));
+                        }).start();
+                    } else {
+                        ToastUtil.show(request.msg);
+                    }
+                }, throwable -> Log.e(TAG, "error", throwable)));
+    }
+
+    private void payResult(String result) {
+        String resultStatus = new PayResult(result).getResultStatus();
+        if (TextUtils.equals(resultStatus, "9000")) {
+            payQuery();
+        } else if (TextUtils.equals(resultStatus, "8000")) {
+            Toast.makeText(this, "支付结果确认中", Toast.LENGTH_SHORT).show();
+        } else if (TextUtils.equals(resultStatus, "6001")) {
+            Toast.makeText(this, "支付取消", Toast.LENGTH_SHORT).show();
+        } else {
+            Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private void payQuery() {
+        JSONObject requestData = new JSONObject();
+        try {
+            requestData.put("outTradeNo", outTradeNo);
+        } catch (Exception e) {
+            e.getMessage();
+        }
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestData.toString());
+        addDisposable(Api.getInstanceGson().payQuery(body)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((BaseResponse request) -> {
+                    ToastUtil.show(request.getMessage());
+                    if (request.getCode().equals("200")) {
+                        back();
+                    }
+                }, throwable -> Log.e(TAG, "error", throwable)));
+    }
+
+    /**
+     * 1 (recharge from an auction room): home page, as the rooms do after their own payment;
+     * 0 (recharge from assets): back to AssetsActivity, closing the recharge screen, and it reloads
+     * in onStart; 3 (order detail): just finish, and the order reloads in onStart.
+     */
+    private void back() {
+        if (MyApplication.isAlipay == 1) {
+            MainActivity.openSingleTop(this);
+        } else if (MyApplication.isAlipay == 0) {
+            Intent intent = new Intent(this, AssetsActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivity(intent);
+        }
+        finish();
+    }
+}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -11,15 +12,27 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.galmevan.common.http.Api;
+import com.galmevan.common.utils.preferrnces.FastData;
 import com.galmevan.stub.StubServer;
+import com.galmevan.ui.login.bean.RegisterAndLoginBean;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -27,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -43,11 +57,47 @@ public abstract class AppTest {
         Context app = RuntimeEnvironment.getApplication();
         server = StubServer.start(URI.create(app.getString(R.string.server_url)).getPort(),
                 URI.create(app.getString(R.string.socket_url)).getPort());
+        // ButterKnife's click debounce is static; a test that ended right after a click leaves it shut.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
     }
 
     @After
     public void stopServer() throws Exception {
         server.stop();
+    }
+
+    /**
+     * Registers phone with password "123456" through the stub's API (sms type 1, register), logs in
+     * with the login call and keeps its answer in FastData as LoginActivity does.
+     */
+    protected RegisterAndLoginBean.Data loginAs(String phone) {
+        assertTrue("200".equals(Api.getInstanceGson().sms(json("phone", phone, "type", "1")).blockingFirst().getCode()));
+        assertTrue("200".equals(Api.getInstanceGson().register(json("phone", phone, "password", "123456",
+                "smsCode", server.smsCode(phone, "1"))).blockingFirst().code));
+        RegisterAndLoginBean login = Api.getInstanceGson().login(json("phone", phone, "password", "123456")).blockingFirst();
+        assertTrue(login.msg, "200".equals(login.code));
+        FastData.setUsername(phone);
+        FastData.setUserPwd("");
+        FastData.setReferralCode(login.data.referralCode);
+        FastData.setToken(login.data.token);
+        FastData.setUserId(login.data.id);
+        FastData.setIsLogin(true);
+        return login.data;
+    }
+
+    /** A JSON request body from key/value pairs. */
+    public static RequestBody json(String... kv) {
+        JSONObject o = new JSONObject();
+        try {
+            for (int i = 0; i < kv.length; i += 2) {
+                o.put(kv[i], kv[i + 1]);
+            }
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), o.toString());
     }
 
     /** Lets the main looper run until the condition holds (answers arrive from the io threads). */
@@ -67,6 +117,11 @@ public abstract class AppTest {
 
     public static void waitForToast(String text) {
         waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Types text into the field id of the activity. */
+    public static void fill(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** The activity the given one started last. */
@@ -89,6 +144,41 @@ public abstract class AppTest {
             }
         }
         return out.toString();
+    }
+
+    /**
+     * The nearest view with the given id around the shown text (a list row to click), or the
+     * text's own view for View.NO_ID; null if no visible TextView shows exactly that text.
+     */
+    public static View around(View root, String text, int id) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            View v = root;
+            while (id != View.NO_ID && v.getId() != id) {
+                v = (View) v.getParent();
+            }
+            return v;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = around(((ViewGroup) root).getChildAt(i), text, id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the dialog on top, or "" when none shows. */
+    public static String dialogTexts() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? "" : texts(d.getWindow().getDecorView());
+    }
+
+    /** Clicks the button of the dialog on top that shows the text. */
+    public static void clickDialog(String button) {
+        around(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button, View.NO_ID).performClick();
     }
 
     /** Draws the window into target/screenshots/NAME.png. */

@@ -118,11 +118,10 @@ public class DownTextView extends LinearLayout {
         this.startTime = startSeconds;
         long time = initSecondType(startSeconds, endSeconds, this.type);
         this.couponDownInterface = couponDownInterface;
-        mSeconds = time / 1000;
-        if (mSeconds > 0) {
-            mHandler.sendEmptyMessageDelayed(what_count_down_tick, 0);
-            mSeconds--;
-        }
+        // A time already run out still gets one tick, which reports the end at once.
+        mSeconds = Math.max(time / 1000, 1);
+        mHandler.sendEmptyMessageDelayed(what_count_down_tick, 0);
+        mSeconds--;
     }
 
     //取消

@@ -1,0 +1,89 @@
+package com.galmevan;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galmevan.common.utils.preferrnces.FastData;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * AppTest for the account and money jobs: other users and balances are made straight through the
+ * stub's API, and taps wait out the click throttles on a test clock.
+ */
+public abstract class AccountAppTest extends AppTest {
+    private final TestScheduler clock = new TestScheduler();
+
+    @Before
+    public void useTestClock() {
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+    }
+
+    /** Also drops the EventBus subscribers: screens of earlier tests are never destroyed. */
+    @After
+    public void resetClockAndEvents() throws Exception {
+        RxJavaPlugins.reset();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /** Clicks the view, then lets a second pass on the test clock so the next tap is not throttled. */
+    protected void tap(View view) {
+        view.performClick();
+        clock.advanceTimeBy(1, TimeUnit.SECONDS);
+        waitUntil(() -> true);
+    }
+
+    /** The text of the TextView id on the screen. */
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Posts the pairs as a JSON body to the stub's method with the given login token. */
+    protected JsonObject call(String method, String token, String... kv) throws Exception {
+        JsonObject q = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) q.addProperty(kv[i], kv[i + 1]);
+        Request request = new Request.Builder().header("token", token)
+                .url(RuntimeEnvironment.getApplication().getString(R.string.server_url) + "api/" + method)
+                .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), q.toString())).build();
+        return new JsonParser().parse(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
+    }
+
+    /** Registers phone with the referral code ref (or ""); gives {id, token, referralCode}. */
+    protected JsonObject register(String phone, String ref) throws Exception {
+        call("sms", "", "phone", phone, "type", "1");
+        return call("register", "", "phone", phone, "smsCode", server.smsCode(phone, "1"), "password", "123456",
+                "referralCode", ref).getAsJsonObject("data");
+    }
+
+    /** Registers phone with the referral code ref; a verified one graduates, so ref's reward becomes collectable. */
+    protected void pupil(String phone, String ref, boolean verified) throws Exception {
+        String token = register(phone, ref).get("token").getAsString();
+        if (verified) call("certificat", token, "realname", "李四", "idcard", "11010119900101123X");
+    }
+
+    /** Puts amount on the logged-in user's balance by a recharge the stub confirms. */
+    protected void fund(String amount) throws Exception {
+        String no = call("pay", FastData.getToken(), "which", "2", "amount", amount).getAsJsonObject("data")
+                .get("outTradeNo").getAsString();
+        call("payQuery", FastData.getToken(), "outTradeNo", no);
+    }
+}

@@ -536,6 +536,11 @@ public class StubServer {
                     "actionTimeStr", hms(b.time), "bounty", m(b.bounty), "isGet", "1", "userId", b.rt).entrySet()) {
                 d.add(e.getKey(), e.getValue());
             }
+        } else if (!mall && l.settled) {
+            // Ended without a bid: the price stayed at the start, and there is no bidder.
+            d.addProperty("curPrice", s(l.c, "goodsStartingPrice"));
+            d.addProperty("actionTimeStr", hms(l.end));
+            d.addProperty("isGet", "0");
         }
         JsonObject r = ok("成功", d);
         r.addProperty("status", mall ? (qualifies(u, l) ? "1" : "0") : status(l));

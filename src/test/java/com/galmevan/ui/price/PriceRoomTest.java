@@ -94,8 +94,9 @@ public class PriceRoomTest extends AppTest {
         early.findViewById(R.id.btn_price_to).performClick();
         assertTrue(dialogTexts().contains("当前拍场还未开始！"));
 
-        room("104");
+        PriceActivity ended = room("104").get();
         assertTrue(dialogTexts().contains("当前拍场已结束，请重新选择拍场！"));
+        assertEquals("￥1.00", text(ended.getWindow().getDecorView(), R.id.tv_price_now));
 
         PriceActivity gone = room("999").get();
         waitUntil(() -> dialogTexts().contains("拍品已被重新编辑，请重新选择拍场！"));

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alipay.sdk.app.PayTask;
@@ -50,6 +51,7 @@ public class OrderJobsTest extends AccountAppTest {
     @Test
     public void wonOrdersShowUnderTheirStatusTabs() throws Exception {
         loginAs("13800000001");
+        for (int lot = 206; lot <= 214; lot++) win(String.valueOf(lot));
         String unpaid = win("101");
         paid(win("201"));
         ActivityController<OrderActivity> ctl = Robolectric.buildActivity(OrderActivity.class,
@@ -57,10 +59,18 @@ public class OrderJobsTest extends AccountAppTest {
         View root = ctl.get().getWindow().getDecorView();
         waitUntil(() -> texts(root).contains("老人手机") && texts(root).contains("智能手机 X1"));
         PullRefreshView all = root.findViewById(R.id.order_allrecycleview);
-        ((SmartRefreshLayout) all.findViewById(R.id.refreshLayout)).autoLoadMore();
+        RecyclerView.Adapter<?> rows = all.getRecyclerView().getAdapter();
+        assertEquals(10, rows.getItemCount());
+        SmartRefreshLayout more = all.findViewById(R.id.refreshLayout);
+        more.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitUntil(() -> rows.getItemCount() == 11);
+        all.scrollToPosition(10);
+        waitUntil(() -> texts(all).contains("坚果礼盒 1\n"));
+        more.autoLoadMore();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(texts(all).contains("No More Data"));
-        assertEquals(2, all.getRecyclerView().getAdapter().getItemCount());
+        assertEquals(11, rows.getItemCount());
 
         tab(ctl.get(), R.id.ll_pay_order, "智能手机 X1");
         assertFalse(texts(root).contains("老人手机"));

@@ -5,6 +5,7 @@ import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkInfo;
@@ -239,6 +240,7 @@ public class PriceActivity extends BasePresenterActivity {
         //设置屏幕常亮
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         topTitle.setText("当前拍场");
+        registerReceiver(netWorkStateReceiver = new NetWorkStateReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         // Leaving the screen triggers onPause, and onPause tells the server to quit the room.
         topBack.setOnClickListener(o -> {
             finish();
@@ -801,6 +803,8 @@ public class PriceActivity extends BasePresenterActivity {
         URI uri = URI.create(getString(R.string.socket_url) + "ws?"
                 + "token=" + token + "&"
                 + "roomToken=" + roomToken);
+        mHandler.removeCallbacks(heartBeatRunnable);
+        mHandler.postDelayed(heartBeatRunnable, HEART_BEAT_RATE);
         client = new JWebSocketClient(uri) {
             @Override
             public void onMessage(String message) {
@@ -989,8 +993,7 @@ public class PriceActivity extends BasePresenterActivity {
 
 
     /**
-     * 30 s between heartbeat checks. Nothing in this class posts heartBeatRunnable, so the check
-     * only runs if it is posted elsewhere.
+     * 30 s between heartbeat checks, started with each new socket client.
      */
     private static final long HEART_BEAT_RATE = 30 * 1000;//每隔30秒进行一次对长连接的心跳检测
     private Handler mHandler = new Handler();
@@ -1041,6 +1044,8 @@ public class PriceActivity extends BasePresenterActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(netWorkStateReceiver);
+        mHandler.removeCallbacks(heartBeatRunnable);
         if (client != null) {
             // The socket closes only on destroy. After onPause the server gets a quit request
             // while the socket can stay open.
@@ -1081,7 +1086,7 @@ public class PriceActivity extends BasePresenterActivity {
     }
 
     /**
-     * No code in this class registers this receiver. Below API 21 it reacts to the wifi and mobile
+     * Registered for connectivity changes while the screen exists. Below API 21 it reacts to the wifi and mobile
      * pair; from 21 up, every network reported, connected or not, reloads the room.
      */
     public class NetWorkStateReceiver extends BroadcastReceiver {

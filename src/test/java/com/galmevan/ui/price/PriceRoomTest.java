@@ -2,8 +2,11 @@ package com.galmevan.ui.price;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,7 +19,9 @@ import com.galmevan.ui.mine.order.OrderActivity;
 import com.galmevan.ui.price.bean.IntoBean;
 import com.galmevan.ui.product.ProductDetailActivity;
 
+import java.lang.reflect.Field;
 import java.net.URI;
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import org.java_websocket.client.WebSocketClient;
@@ -111,6 +116,28 @@ public class PriceRoomTest extends AppTest {
         assertEquals("", dialogTexts());
     }
 
+    @Test
+    public void networkChangeReloadsTheRoomAndHeartbeatReconnects() throws Exception {
+        loginAs("13800000085");
+        deposit();
+        PriceActivity a = joined(new Intent().putExtra("goodId", "102"));
+        bid(a, "￥1.00");
+        ShadowLog.clear();
+        a.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitUntil(() -> connected() && !texts(a.getWindow().getDecorView()).contains("出价1.00元"));
+
+        Field client = PriceActivity.class.getDeclaredField("client");
+        client.setAccessible(true);
+        ((WebSocketClient) client.get(a)).closeBlocking();
+        ShadowLog.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        waitUntil(PriceRoomTest::connected);
+    }
+
+    private static boolean connected() {
+        return ShadowLog.getLogsForTag("JWebSocketClientService").stream().anyMatch(l -> l.msg.equals("websocket连接成功"));
+    }
+
     /** Opens the room of the lot as the detail does, once its into answer is in. */
     private static ActivityController<PriceActivity> room(String lot) {
         ShadowDialog.reset();
@@ -124,7 +151,7 @@ public class PriceRoomTest extends AppTest {
     private static PriceActivity joined(Intent intent) {
         ShadowLog.clear();
         PriceActivity a = Robolectric.buildActivity(PriceActivity.class, intent).setup().get();
-        waitUntil(() -> ShadowLog.getLogsForTag("JWebSocketClientService").stream().anyMatch(l -> l.msg.equals("websocket连接成功")));
+        waitUntil(PriceRoomTest::connected);
         return a;
     }
 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkInfo;
@@ -186,6 +187,7 @@ public class CategorPriceActivity extends BasePresenterActivity {
         unbinder = ButterKnife.bind(this);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         topTitle.setText("当前拍场");
+        registerReceiver(netWorkStateReceiver = new NetWorkStateReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         topBack.setOnClickListener(o -> {
             finish();
         });
@@ -514,6 +516,8 @@ public class CategorPriceActivity extends BasePresenterActivity {
 
     private void initSocketClient() {
         URI uri = URI.create(getString(R.string.socket_url) + "shopws?token=" + token + "&roomToken=" + roomToken);
+        mHandler.removeCallbacks(heartBeatRunnable);
+        mHandler.postDelayed(heartBeatRunnable, HEART_BEAT_RATE);
         // 不输出包含token的查询参数
         Log.e("JWebSocketClientService", "收到的消息：" + uri.getHost() + uri.getPath());
         client = new JWebSocketClient(uri) {
@@ -742,6 +746,8 @@ public class CategorPriceActivity extends BasePresenterActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(netWorkStateReceiver);
+        mHandler.removeCallbacks(heartBeatRunnable);
         if (client != null) { //关闭 WebSocket
             client.close();
         }

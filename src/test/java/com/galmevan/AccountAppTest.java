@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.galmevan.common.utils.preferrnces.FastData;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -67,23 +66,9 @@ public abstract class AccountAppTest extends AppTest {
         return new JsonParser().parse(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
     }
 
-    /** Registers phone with the referral code ref (or ""); gives {id, token, referralCode}. */
-    protected JsonObject register(String phone, String ref) throws Exception {
-        call("sms", "", "phone", phone, "type", "1");
-        return call("register", "", "phone", phone, "smsCode", server.smsCode(phone, "1"), "password", "123456",
-                "referralCode", ref).getAsJsonObject("data");
-    }
-
     /** Registers phone with the referral code ref; a verified one graduates, so ref's reward becomes collectable. */
     protected void pupil(String phone, String ref, boolean verified) throws Exception {
-        String token = register(phone, ref).get("token").getAsString();
+        String token = register(phone, ref).token;
         if (verified) call("certificat", token, "realname", "李四", "idcard", "11010119900101123X");
-    }
-
-    /** Puts amount on the logged-in user's balance by a recharge the stub confirms. */
-    protected void fund(String amount) throws Exception {
-        String no = call("pay", FastData.getToken(), "which", "2", "amount", amount).getAsJsonObject("data")
-                .get("outTradeNo").getAsString();
-        call("payQuery", FastData.getToken(), "outTradeNo", no);
     }
 }

@@ -69,13 +69,20 @@ public abstract class AppTest {
     }
 
     /**
-     * Registers phone with password "123456" through the stub's API (sms type 1, register), logs in
-     * with the login call and keeps its answer in FastData as LoginActivity does.
+     * Registers phone with password "123456" and the referral code ref (or "") through the stub's
+     * API (sms type 1, register); gives {id, token, referralCode}.
      */
-    protected RegisterAndLoginBean.Data loginAs(String phone) {
+    protected RegisterAndLoginBean.Data register(String phone, String ref) {
         assertTrue("200".equals(Api.getInstanceGson().sms(json("phone", phone, "type", "1")).blockingFirst().getCode()));
-        assertTrue("200".equals(Api.getInstanceGson().register(json("phone", phone, "password", "123456",
-                "smsCode", server.smsCode(phone, "1"))).blockingFirst().code));
+        RegisterAndLoginBean answer = Api.getInstanceGson().register(json("phone", phone, "password", "123456",
+                "smsCode", server.smsCode(phone, "1"), "referralCode", ref)).blockingFirst();
+        assertTrue(answer.msg, "200".equals(answer.code));
+        return answer.data;
+    }
+
+    /** Registers phone, logs in with the login call and keeps its answer in FastData as LoginActivity does. */
+    protected RegisterAndLoginBean.Data loginAs(String phone) {
+        register(phone, "");
         RegisterAndLoginBean login = Api.getInstanceGson().login(json("phone", phone, "password", "123456")).blockingFirst();
         assertTrue(login.msg, "200".equals(login.code));
         FastData.setUsername(phone);
@@ -85,6 +92,12 @@ public abstract class AppTest {
         FastData.setUserId(login.data.id);
         FastData.setIsLogin(true);
         return login.data;
+    }
+
+    /** Puts amount on the logged-in user's balance by a recharge the stub confirms. */
+    protected static void fund(String amount) {
+        Api.getInstanceGson().payQuery(json("outTradeNo", Api.getInstanceGson().pay(json("which", "2", "amount", amount))
+                .blockingFirst().data.outTradeNo)).blockingFirst();
     }
 
     /** A JSON request body from key/value pairs. */

@@ -12,8 +12,6 @@ import android.view.View;
 
 import com.galmevan.AppTest;
 import com.galmevan.R;
-import com.galmevan.common.http.Api;
-import com.galmevan.stub.StubServer;
 import com.galmevan.ui.MainActivity;
 import com.galmevan.ui.news.MyNewsActivity;
 import com.galmevan.ui.product.ProductDetailActivity;
@@ -85,7 +83,7 @@ public class HomeTabTest extends AppTest {
     @Test
     public void mustWinPromptShowsOnceADayAndUseOpensShopping() {
         String code = loginAs("13800000071").referralCode;
-        invite(server, "13800000072", code);
+        register("13800000072", code);
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> dialogTexts().contains("您有一次低价竞拍一拍必得专场商品的机会，是否使用？"));
         clickDialog("使用");
@@ -97,12 +95,6 @@ public class HomeTabTest extends AppTest {
         assertEquals("", dialogTexts());
     }
 
-    /** Registers phone with the referral code, which gives the code's owner a must-win chance. */
-    public static void invite(StubServer server, String phone, String referralCode) {
-        Api.getInstanceGson().sms(json("phone", phone, "type", "1")).blockingFirst();
-        assertEquals("200", Api.getInstanceGson().register(json("phone", phone, "password", "123456",
-                "smsCode", server.smsCode(phone, "1"), "referralCode", referralCode)).blockingFirst().code);
-    }
 
     private static View currentPage(ViewPager pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {

@@ -10,6 +10,7 @@ import android.widget.Button;
 import com.galmevan.AccountAppTest;
 import com.galmevan.R;
 import com.galmevan.common.utils.preferrnces.FastData;
+import com.galmevan.ui.login.bean.RegisterAndLoginBean;
 import com.galmevan.ui.MainActivity;
 import com.google.gson.JsonObject;
 
@@ -43,7 +44,7 @@ public class RegisterTest extends AccountAppTest {
 
     @Test
     public void registersWithSmsCodeAndReferralAndLandsLoggedIn() throws Exception {
-        JsonObject referrer = register("13900000001", "");
+        RegisterAndLoginBean.Data referrer = register("13900000001", "");
         RegisterActivity activity = open();
         Button sms = activity.findViewById(R.id.btn_register_sms);
         fill(activity, R.id.register_phone, "13900000002");
@@ -59,12 +60,12 @@ public class RegisterTest extends AccountAppTest {
         fill(activity, R.id.register_sms, server.smsCode("13900000002", "1"));
         fill(activity, R.id.et_register_onepwd, "abc123");
         fill(activity, R.id.et_register_twopwd, "abc123");
-        fill(activity, R.id.et_register_tjm, referrer.get("referralCode").getAsString());
+        fill(activity, R.id.et_register_tjm, referrer.referralCode);
         tap(activity.findViewById(R.id.rel_register_check));
         tap(activity.findViewById(R.id.btn_register_register));
         waitForToast("注册成功");
         assertTrue(FastData.isLogin() && activity.isFinishing());
-        assertEquals("1", call("pupil", referrer.get("token").getAsString(), "canExtracted", "").getAsJsonObject("data")
+        assertEquals("1", call("pupil", referrer.token, "canExtracted", "").getAsJsonObject("data")
                 .get("pupilCount").getAsString());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, started(activity)).setup().get();

@@ -46,7 +46,7 @@ public class PriceRoomTest extends AppTest {
         IntoBean other = Api.getInstanceGson().into(json("aid", "101")).blockingFirst();
         WebSocketClient b = client(other.data.token, other.data.roomToken);
         loginAs("13800000081");
-        deposit();
+        fund("300");
         ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, new Intent()
                 .putExtra("productGoodsId", "101").putExtra("which", "1").putExtra("goodFrom", "2")
                 .putExtra("goodDetailType", "1")).setup().get();
@@ -83,7 +83,7 @@ public class PriceRoomTest extends AppTest {
     @Test
     public void leavingTheRoomQuitsIt() {
         loginAs("13800000083");
-        deposit();
+        fund("300");
         ActivityController<PriceActivity> ctl = room("102");
         assertEquals("300.00", earnest());
         ctl.get().findViewById(R.id.top_back).performClick();
@@ -119,7 +119,7 @@ public class PriceRoomTest extends AppTest {
     @Test
     public void networkChangeReloadsTheRoomAndHeartbeatReconnects() throws Exception {
         loginAs("13800000085");
-        deposit();
+        fund("300");
         PriceActivity a = joined(new Intent().putExtra("goodId", "102"));
         bid(a, "￥1.00");
         ShadowLog.clear();
@@ -160,11 +160,6 @@ public class PriceRoomTest extends AppTest {
         waitUntil(() -> text(a.getWindow().getDecorView(), R.id.tv_price_now).equals(price));
     }
 
-    /** Recharges the deposit of 300, which qualifies for bidding without the pre-authorisation. */
-    private static void deposit() {
-        Api.getInstanceGson().payQuery(json("outTradeNo", Api.getInstanceGson().pay(json("which", "2", "amount", "300"))
-                .blockingFirst().data.outTradeNo)).blockingFirst();
-    }
 
     /** The Alipay pre-authorisation, which qualifies for bidding. */
     public static void authorise() {

@@ -76,7 +76,7 @@ public class ProductDetailTest extends AppTest {
         assertEquals(null, started(mustWin));
         assertTrue(dialogTexts().contains("您尚无一拍必得专场的机会，请去邀请好友获取机会！"));
 
-        HomeTabTest.invite(server, "13800000075", code);
+        register("13800000075", code);
         ProductDetailActivity chance = detail("203", "3", "30").get();
         chance.findViewById(R.id.btn_into_price).performClick();
         assertEquals(CategorPriceActivity.class.getName(), started(chance).getComponent().getClassName());

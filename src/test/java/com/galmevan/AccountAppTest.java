@@ -10,7 +10,6 @@ import com.google.gson.JsonParser;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
@@ -18,7 +17,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -35,13 +33,9 @@ public abstract class AccountAppTest extends AppTest {
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
     }
 
-    /** Also drops the EventBus subscribers: screens of earlier tests are never destroyed. */
     @After
-    public void resetClockAndEvents() throws Exception {
+    public void resetClock() {
         RxJavaPlugins.reset();
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
     }
 
     /** Clicks the view, then lets a second pass on the test clock so the next tap is not throttled. */

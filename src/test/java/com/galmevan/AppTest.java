@@ -33,6 +33,7 @@ import okhttp3.RequestBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -63,9 +64,13 @@ public abstract class AppTest {
         debounce.setBoolean(null, true);
     }
 
+    /** Also drops the EventBus subscribers: screens of earlier tests are never destroyed. */
     @After
     public void stopServer() throws Exception {
         server.stop();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /**

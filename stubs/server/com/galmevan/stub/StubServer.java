@@ -336,6 +336,9 @@ public class StubServer {
             case "bank" -> ok("成功", rows(banks, u));
             case "bankAdd", "bankModify" -> saveBank(q, u, m.equals("bankAdd"));
             case "pay" -> pay(q, u);
+            case "wxPay" -> wxPay(q, u);
+            case "price" -> ok("成功", o("orderPrice", m(s(q, "which").equals("1") ? order(u, s(q, "orderId")).total()
+                    : num(s(q, "amount"))), "remainder", m(u.remainder)));
             case "payQuery" -> payQuery(q, u);
             case "orderList" -> orderList(q, u);
             case "orderDetail" -> orderDetail(order(u, s(q, "id")));
@@ -708,19 +711,31 @@ public class StubServer {
 
     /** PayActivity: which "1" pays order orderId, "2" recharges amount; payQuery(outTradeNo) confirms. */
     private JsonObject pay(JsonObject q, User u) {
-        String no, which = s(q, "which");
+        String no = newTrade(q, u);
+        return ok("成功", o("orderString", alipay(no, pays.get(no).amount, s(q, "which").equals("1") ? "订单支付" : "账户充值"),
+                "outTradeNo", no));
+    }
+
+    /** The same trade paid by WeChat: the fields of its PayReq. */
+    private JsonObject wxPay(JsonObject q, User u) {
+        String no = newTrade(q, u), nonce = hex().substring(0, 16), time = String.valueOf(now() / 1000);
+        return ok("成功", o("appid", "stub", "partnerid", "stub", "prepayid", "wx" + no, "packageValue", "Sign=WXPay",
+                "noncestr", nonce, "timestamp", time, "sign", Integer.toHexString(Objects.hash(no, nonce, time)),
+                "outTradeNo", no));
+    }
+
+    /** The pending trade number for which "1" (order orderId) or "2" (recharge amount). */
+    private String newTrade(JsonObject q, User u) {
+        String which = s(q, "which");
         if (which.equals("1")) {
             Order o = order(u, s(q, "orderId"));
             if (!o.status.equals("1")) throw fail("该订单无需支付");
             if (o.address.isEmpty()) throw fail("当前还未设置收货地址，请添加收货地址！");
-            no = newPay(u, "order", o.total(), o.id);
+            return newPay(u, "order", o.total(), o.id);
         } else if (which.equals("2") && num(s(q, "amount")) > 0) {
-            no = newPay(u, "recharge", num(s(q, "amount")), "");
-        } else {
-            throw fail(which.equals("2") ? "请输入您要充值的金额！" : "支付类型错误");
+            return newPay(u, "recharge", num(s(q, "amount")), "");
         }
-        return ok("成功", o("orderString", alipay(no, pays.get(no).amount, which.equals("1") ? "订单支付" : "账户充值"),
-                "outTradeNo", no));
+        throw fail(which.equals("2") ? "请输入您要充值的金额！" : "支付类型错误");
     }
 
     private JsonObject payQuery(JsonObject q, User u) {

@@ -23,6 +23,8 @@ import com.galmevan.ui.mine.order.bean.OrderListBean;
 import com.galmevan.ui.mine.realname.bean.RealNameBean;
 import com.galmevan.ui.pay.bean.AlipayBean;
 import com.galmevan.ui.pay.bean.FreeBean;
+import com.galmevan.ui.pay.bean.PriceBean;
+import com.galmevan.ui.pay.bean.WXpayBean;
 import com.galmevan.ui.price.bean.HistoryBean;
 import com.galmevan.ui.price.bean.IntoBean;
 import com.galmevan.ui.product.bean.DetailBean;
@@ -108,6 +110,8 @@ public class Api {
         @POST("api/record") Flowable<ProfitBean> record(@Body RequestBody body);
         @POST("api/pupil") Flowable<MentorBean> pupil(@Body RequestBody body);
         @POST("api/pay") Flowable<AlipayBean> pay(@Body RequestBody body);
+        @POST("api/price") Flowable<PriceBean> price(@Body RequestBody body);
+        @POST("api/wxPay") Flowable<WXpayBean> wxPay(@Body RequestBody body);
         @POST("api/payQuery") Flowable<BaseResponse> payQuery(@Body RequestBody body);
         @POST("api/wxAuth") Flowable<BaseResponse> wxAuth(@Body RequestBody body);
         @POST("api/recommend") Flowable<CouponBean> recommend(@Body RequestBody body);

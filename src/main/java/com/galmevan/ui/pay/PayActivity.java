@@ -13,10 +13,17 @@ import com.galmevan.R;
 import com.galmevan.alipay.PayResult;
 import com.galmevan.common.base.BasePresenterActivity;
 import com.galmevan.common.base.BaseResponse;
+import com.galmevan.common.base.IEventBus;
 import com.galmevan.common.http.Api;
 import com.galmevan.common.utils.ToastUtil;
 import com.galmevan.ui.MainActivity;
 import com.galmevan.ui.mine.cash.AssetsActivity;
+import com.galmevan.ui.mine.cash.CashChooseActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -25,14 +32,17 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 /**
- * Alipay payment of an order (which "1" + orderId) or a recharge (which "2" + amount): the server
- * gives the order string, PayTask pays it, payQuery confirms a paid result, and the screen then
- * returns as MyApplication.isAlipay says.
+ * Payment of an order (which "1" + orderId) or a recharge (which "2" + amount), after the server's
+ * amount and balance: by Alipay (the server gives the order string, PayTask pays it) or by WeChat
+ * (the server gives the PayReq, WeChat answers through WXPayEntryActivity); payQuery confirms a
+ * paid result, and the screen then returns as MyApplication.isAlipay says.
  */
-public class PayActivity extends BasePresenterActivity {
+public class PayActivity extends BasePresenterActivity implements IEventBus {
 
     private String outTradeNo;
 
@@ -50,9 +60,13 @@ public class PayActivity extends BasePresenterActivity {
         addDisposable(RxView.clicks(findViewById(R.id.btn_pay))
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(o -> pay()));
+        addDisposable(RxView.clicks(findViewById(R.id.btn_wxpay))
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(o -> wxPay()));
+        price();
     }
 
-    private void pay() {
+    private RequestBody body() {
         // A null extra leaves its key out, so an order sends which+orderId and a recharge which+amount.
         JSONObject requestData = new JSONObject();
         try {
@@ -62,8 +76,24 @@ public class PayActivity extends BasePresenterActivity {
         } catch (Exception e) {
             e.getMessage();
         }
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestData.toString());
-        addDisposable(Api.getInstanceGson().pay(body)
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestData.toString());
+    }
+
+    private void price() {
+        addDisposable(Api.getInstanceGson().price(body())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(request -> {
+                    if (request.code.equals("200")) {
+                        ((TextView) findViewById(R.id.tv_pay_price)).setText("支付金额：" + request.data.orderPrice + "元");
+                        ((TextView) findViewById(R.id.tv_pay_remainder)).setText("账户余额：" + request.data.remainder + "元");
+                    } else {
+                        ToastUtil.show(request.msg);
+                    }
+                }, throwable -> Log.e(TAG, "error", throwable)));
+    }
+
+    private void pay() {
+        addDisposable(Api.getInstanceGson().pay(body())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(request -> {
                     if (request.code.equals("200")) {
@@ -78,6 +108,40 @@ public class PayActivity extends BasePresenterActivity {
                         ToastUtil.show(request.msg);
                     }
                 }, throwable -> Log.e(TAG, "error", throwable)));
+    }
+
+    private void wxPay() {
+        addDisposable(Api.getInstanceGson().wxPay(body())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(request -> {
+                    if (request.code.equals("200")) {
+                        outTradeNo = request.data.outTradeNo;
+                        PayReq req = new PayReq();
+                        req.appId = request.data.appid;
+                        req.partnerId = request.data.partnerid;
+                        req.prepayId = request.data.prepayid;
+                        req.packageValue = request.data.packageValue;
+                        req.nonceStr = request.data.noncestr;
+                        req.timeStamp = request.data.timestamp;
+                        req.sign = request.data.sign;
+                        IWXAPI api = WXAPIFactory.createWXAPI(this, CashChooseActivity.APP_ID, false);
+                        api.registerApp(CashChooseActivity.APP_ID);
+                        api.sendReq(req);
+                    } else {
+                        ToastUtil.show(request.msg);
+                    }
+                }, throwable -> Log.e(TAG, "error", throwable)));
+    }
+
+    /** WeChat's answer, posted by WXPayEntryActivity. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(PayResp resp) {
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
+            payQuery();
+        } else {
+            Toast.makeText(this, resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL ? "支付取消" : "支付失败",
+                    Toast.LENGTH_SHORT).show();
+        }
     }
 
     private void payResult(String result) {

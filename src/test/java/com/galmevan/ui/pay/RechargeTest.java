@@ -3,8 +3,12 @@ package com.galmevan.ui.pay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
 
 import com.alipay.sdk.app.PayTask;
 import com.galmevan.AccountAppTest;
@@ -13,14 +17,19 @@ import com.galmevan.R;
 import com.galmevan.ui.MainActivity;
 import com.galmevan.ui.mine.cash.AssetsActivity;
 import com.galmevan.ui.mine.head.InvestActivity;
+import com.galmevan.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * Recharge: the amount on InvestActivity, paid on PayActivity through the billing stand-in, and
- * the way back as MyApplication.isAlipay says.
+ * Recharge: the amount on InvestActivity, paid on PayActivity through the billing stand-in or
+ * WeChat, and the way back as MyApplication.isAlipay says.
  */
 public class RechargeTest extends AccountAppTest {
 
@@ -45,6 +54,8 @@ public class RechargeTest extends AccountAppTest {
         MyApplication.isAlipay = 0;
         PayActivity pay = pay("50");
         assertEquals("充值金额：50元", text(pay, R.id.tv_pay_money));
+        waitUntil(() -> "支付金额：50.00元".equals(text(pay, R.id.tv_pay_price)));
+        assertEquals("账户余额：0.00元", text(pay, R.id.tv_pay_remainder));
         PayTask.setPaidForTest(true);
         tap(pay.findViewById(R.id.btn_pay));
         waitForToast("支付成功");
@@ -53,6 +64,47 @@ public class RechargeTest extends AccountAppTest {
         assertTrue(pay.isFinishing());
         AssetsActivity assets = Robolectric.buildActivity(AssetsActivity.class, back).setup().get();
         waitUntil(() -> "50.00".equals(text(assets, R.id.tv_assets_zhze)));
+    }
+
+    @Test
+    public void rechargesByWeChatAfterACancel() throws Exception {
+        loginAs("13800000006");
+        fund("20");
+        MyApplication.isAlipay = 0;
+        // A WeChat on the device, with the pay screen the SDK looks up in its metadata.
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = weChat.packageName;
+        weChat.applicationInfo.metaData = new Bundle();
+        weChat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.Pay");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        PayActivity pay = pay("30");
+        waitUntil(() -> "支付金额：30.00元".equals(text(pay, R.id.tv_pay_price)));
+        assertEquals("账户余额：20.00元", text(pay, R.id.tv_pay_remainder));
+        tap(pay.findViewById(R.id.btn_wxpay));
+        Intent[] sent = new Intent[1];
+        waitUntil(() -> (sent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("com.tencent.mm", sent[0].getComponent().getPackageName());
+
+        weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL);
+        assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
+        assertTrue(!pay.isFinishing());
+        weChatAnswers(BaseResp.ErrCode.ERR_OK);
+        waitForToast("支付成功");
+        assertTrue(pay.isFinishing());
+        assertEquals(AssetsActivity.class.getName(), started(pay).getComponent().getClassName());
+        AssetsActivity assets = Robolectric.buildActivity(AssetsActivity.class).setup().get();
+        waitUntil(() -> "50.00".equals(text(assets, R.id.tv_assets_zhze)));
+    }
+
+    /** WeChat's answer to the payment, as it reaches WXPayEntryActivity. */
+    private static void weChatAnswers(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        entry.onResp(resp);
+        assertTrue(entry.isFinishing());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.galmevan;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -186,6 +187,15 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** The list row (ll_item) of a lot that had ended when the list loaded: marked ended, a tap only toasts. */
+    public static void endedLotToasts(Activity activity, String lot) {
+        View row = around(activity.getWindow().getDecorView(), lot, R.id.ll_item);
+        waitUntil(() -> texts((View) row.getParent()).contains("本场已结束"));
+        row.performClick();
+        waitForToast("本场次已经结束");
+        assertNull(started(activity));
     }
 
     /** The texts of the dialog on top, or "" when none shows. */

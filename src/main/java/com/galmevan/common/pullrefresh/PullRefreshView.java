@@ -94,7 +94,11 @@ public class PullRefreshView extends FrameLayout {
         binding.refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
+    /**
+     * Shown before a list loads from page 1, so pulling up may load more again.
+     */
     public void showLoading() {
+        binding.refreshLayout.setNoMoreData(false);
         binding.tStatusView.showLoading();
     }
 

@@ -165,7 +165,7 @@ public class CategorTemporaryFragment extends BasePresenterFragment implements T
     }
     /**
      * Moves the selection mark from lastSelectedPosition to selectedIndex, then fetches that
-     * category's goods when the selection changed or when the previous one was index 0.
+     * category's goods.
      */
     private void loadSubCategories(int selectedIndex) {
         ((CategoryBean.Data) adapter.getList().get(selectedIndex)).setSelected(true);
@@ -176,13 +176,10 @@ public class CategorTemporaryFragment extends BasePresenterFragment implements T
             ((CategoryBean.Data) adapter.getList().get(selectedIndex)).setSelected(true);
             adapter.notifyDataSetChanged();
 
-            // The "== 0" case lets the initial load(0) and repeat taps on the first row refetch,
-            // while repeat taps on any other row do nothing.
-            if ((lastSelectedPosition != selectedIndex) || lastSelectedPosition == 0) {
-                lastSelectedPosition = selectedIndex;
-                CategoryBean.Data cBean = (CategoryBean.Data) adapter.getList().get(lastSelectedPosition);
-                loadSubCategoriesData(cBean.getId());
-            }
+            // Every tap refetches, as the click listener has cleared the right list.
+            lastSelectedPosition = selectedIndex;
+            CategoryBean.Data cBean = (CategoryBean.Data) adapter.getList().get(lastSelectedPosition);
+            loadSubCategoriesData(cBean.getId());
         }
     }
     private void loadSubCategoriesData(String id) {
@@ -294,7 +291,7 @@ public class CategorTemporaryFragment extends BasePresenterFragment implements T
                     });
 
 
-                } else if(((startTime - nowTime) < 0) && ((endTime - nowTime) > 0)){
+                } else {//已开始或已结束,已结束的倒计时立即结束
                     viewHolders.tvLotsCountDown.init(0, endTime - nowTime,1, new DownTextView.CouponDownInterface() {
                         @Override
                         public void runDown() {//已经结束

@@ -426,8 +426,9 @@ public class LotsFragment extends BasePresenterFragment {
                         public void runText(long time, int type) {
                         }
                     });
-                } else if ((startTime - nowTime) < 0 && (endTime - nowTime) > 0) {   //拍品正在拍卖中
-                    // In progress: no delay, then count down the remaining time in mode 1.
+                } else {   //拍品正在拍卖中或已结束
+                    // In progress or ended: no delay, then count down the remaining time in mode 1;
+                    // a time already run out ends at once and shows the overlay.
                     viewHolders.tvLotsCountDown.init(0, endTime - nowTime, 1, new DownTextView.CouponDownInterface() {
                         @Override
                         public void runDown() {

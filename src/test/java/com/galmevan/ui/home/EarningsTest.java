@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -47,23 +49,39 @@ public class EarningsTest extends AccountAppTest {
         return main;
     }
 
+    /** A finger down and up at the centre of the view, given to the window as a real tap is. */
+    private static void touch(MainActivity main, View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        main.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        main.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        waitUntil(() -> true);
+    }
+
     @Test
     public void collectsOneThenAll() throws Exception {
         String code = loginAs("13800000030").referralCode;
-        for (int i = 0; i < 3; i++) pupil("1390000003" + i, code, true);
+        for (int i = 0; i < 5; i++) pupil("1390000003" + i, code, true);
         pupil("13900000039", code, false);
-        MainActivity main = profitTab(3);
+        MainActivity main = profitTab(5);
         ViewGroup water = main.findViewById(R.id.view_water);
         assertEquals("0.00", text(main, R.id.btn_price));
         assertEquals("5.00", ((TextView) water.getChildAt(0)).getText().toString());
-        tap(water.getChildAt(0));
+        // The last drop of the top row lies by the icon column, the middle one by the total button.
+        touch(main, water.getChildAt(4));
         waitUntil(() -> "5.00".equals(text(main, R.id.btn_price)));
-        assertEquals(2, water.getChildCount());
+        touch(main, water.getChildAt(2));
+        waitUntil(() -> "10.00".equals(text(main, R.id.btn_price)));
+        assertEquals(3, water.getChildCount());
 
         View all = main.findViewById(R.id.image_profit_all);
         tap(all);
         waitUntil(() -> all.getVisibility() == View.GONE && water.getChildCount() == 0
-                && "15.00".equals(text(main, R.id.btn_price)));
+                && "25.00".equals(text(main, R.id.btn_price)));
 
         tap(main.findViewById(R.id.image_profit_st));
         assertEquals(MentorActivity.class.getName(), started(main).getComponent().getClassName());

@@ -35,6 +35,7 @@ public class LotsTabTest extends AppTest {
         View root = a.getWindow().getDecorView();
         a.findViewById(R.id.main_lots).performClick();
         waitUntil(() -> texts(root).contains("无线耳机 Pro"));
+        endedLotToasts(a, "智能手表 S2");
         TabLayout tabs = root.findViewById(R.id.tablayout);
         tabs.getTabAt(1).select();
         waitUntil(() -> texts(root).contains("平板电脑 Tab 10"));

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.galmevan.AppTest;
 import com.galmevan.R;
+import com.galmevan.common.pullrefresh.PullRefreshView;
 import com.galmevan.ui.MainActivity;
 import com.galmevan.ui.classify.activity.CategorActivity;
 import com.galmevan.ui.product.ProductDetailActivity;
@@ -32,6 +34,12 @@ public class ShoppingTabTest extends AppTest {
         ((View) around(root, "家电", View.NO_ID).getParent()).performClick();
         waitUntil(() -> texts(root).contains("手持吸尘器") && texts(root).contains("智能电饭煲（一拍必得）"));
         assertFalse(texts(root).contains("老人手机"));
+        RecyclerView goods = ((PullRefreshView) root.findViewById(R.id.right_content)).getRecyclerView();
+        ((View) around(root, "家电", View.NO_ID).getParent()).performClick();
+        waitUntil(() -> goods.getAdapter().getItemCount() == 2);
+        ((View) around(root, "美妆", View.NO_ID).getParent()).performClick();
+        waitUntil(() -> texts(root).contains("保湿面霜"));
+        endedLotToasts(a, "保湿面霜");
 
         search(root, "笔记本");
         Intent found = started(a);
@@ -63,6 +71,9 @@ public class ShoppingTabTest extends AppTest {
         waitUntil(() -> texts(list).contains("老人手机"));
         search(list, "");
         waitForToast("请输入商品名称！");
+        search(list, "面霜");
+        waitUntil(() -> texts(list).contains("保湿面霜"));
+        endedLotToasts(c, "保湿面霜");
         search(list, "冰箱");
         waitUntil(() -> texts(list).contains("暂无商品"));
         assertFalse(texts(list).contains("老人手机"));

@@ -310,8 +310,8 @@ public class CategorActivity extends BasePresenterActivity implements EditText.O
                             viewHolder.tvItemBg.setVisibility(View.VISIBLE);
                         }
                     });
-                } else if ((startTime - nowTime) < 0 && (endTime - nowTime) > 0) {
-                    //已开始
+                } else {
+                    //已开始或已结束,已结束的倒计时立即结束
                     viewHolder.tvLotsCountDown.init(0, endTime - nowTime, 1
                             , new DownTextView.CouponDownInterface() {
                                 @Override

@@ -71,6 +71,11 @@ public class OrderJobsTest extends AccountAppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(texts(all).contains("No More Data"));
         assertEquals(11, rows.getItemCount());
+        ctl.pause().stop().restart().resume();
+        waitUntil(() -> rows.getItemCount() == 10);
+        more.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitUntil(() -> rows.getItemCount() == 11);
 
         tab(ctl.get(), R.id.ll_pay_order, "智能手机 X1");
         assertFalse(texts(root).contains("老人手机"));

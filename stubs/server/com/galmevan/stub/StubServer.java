@@ -59,6 +59,8 @@ public class StubServer {
     private ExecutorService pool;
     private WebSocketServer ws;
     private ScheduledExecutorService timer;
+    private final Map<String, CountDownLatch> held = new ConcurrentHashMap<>();
+    private final Set<String> broken = ConcurrentHashMap.newKeySet();
 
     static class User {
         final String id, phone, name, refCode;
@@ -176,6 +178,22 @@ public class StubServer {
         return smsCodes.get(phone + "/" + type);
     }
 
+    /** Calls of api method m wait for release(m) before they are answered: a reply still in flight. */
+    public void hold(String m) {
+        held.put(m, new CountDownLatch(1));
+    }
+
+    public void release(String m) {
+        CountDownLatch l = held.remove(m);
+        if (l != null) l.countDown();
+    }
+
+    /** Calls of api method m fail with HTTP 500 and no body (broken = true), as when the server is down. */
+    public void fail(String m, boolean broken) {
+        if (broken) this.broken.add(m);
+        else this.broken.remove(m);
+    }
+
     private void boot(int httpPort, int wsPort) throws IOException {
         catalogue = parse(Files.readString(Path.of("stubs/server/catalogue.json")));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
@@ -263,7 +281,15 @@ public class StubServer {
             ImageIO.write(image, "png", b);
             out = b.toByteArray();
             ex.getResponseHeaders().set("Content-Type", "image/png");
+        } else if (path.startsWith("/api/") && broken.contains(path.substring(5))) {
+            out = new byte[0];
         } else if (path.startsWith("/api/")) {
+            CountDownLatch wait = held.get(path.substring(5));
+            try {
+                if (wait != null) wait.await(30, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             JsonObject q;
             try {
                 q = parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
@@ -275,7 +301,7 @@ public class StubServer {
         } else {
             out = new byte[0];
         }
-        ex.sendResponseHeaders(out.length == 0 ? 404 : 200, out.length == 0 ? -1 : out.length);
+        ex.sendResponseHeaders(out.length > 0 ? 200 : path.startsWith("/api/") ? 500 : 404, out.length == 0 ? -1 : out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }

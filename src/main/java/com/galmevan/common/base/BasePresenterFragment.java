@@ -9,7 +9,8 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Base of every tab and order page: initView runs once the subclass has inflated and bound its view.
+ * Base of every tab and order page: initView runs once the subclass has inflated and bound its view,
+ * and the Rx subscriptions are disposed when the view is destroyed.
  */
 public abstract class BasePresenterFragment extends Fragment implements BasePresenterView {
     protected final String TAG = getClass().getSimpleName();
@@ -33,9 +34,10 @@ public abstract class BasePresenterFragment extends Fragment implements BasePres
         disposables.add(disposable);
     }
 
+    /** The subscriptions of a page use its bound views, so they end with the view. */
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         disposables.clear();
-        super.onDestroy();
+        super.onDestroyView();
     }
 }

@@ -183,7 +183,7 @@ public class LoginActivity extends BasePresenterActivity {
                     RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestData.toString());
 
                     bg_statusview.showLoading();
-                    Api.getInstanceGson().login(body).observeOn(AndroidSchedulers.mainThread()).subscribe(request -> {
+                    addDisposable(Api.getInstanceGson().login(body).observeOn(AndroidSchedulers.mainThread()).subscribe(request -> {
                         if (request.code.equals("200")) {
                             FastData.setUsername(phone);//缓存用户手机号
                             if (isRememberPwd) {
@@ -206,7 +206,8 @@ public class LoginActivity extends BasePresenterActivity {
                         }
                     }, throwable -> {
                         bg_statusview.finish();
-                    });
+                        ToastUtil.show("网络异常，请稍后重试");
+                    }));
                 } else {
                     ToastUtil.show("请输入密码！");
                 }

@@ -127,7 +127,7 @@ public class RegisterActivity extends BasePresenterActivity {
                 }
                 RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestData.toString());
                 bg_statusview.showLoading();
-                Api.getInstanceGson().sms(body)
+                addDisposable(Api.getInstanceGson().sms(body)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(request -> {
                             if (request.getCode().equals("200")) {
@@ -139,13 +139,14 @@ public class RegisterActivity extends BasePresenterActivity {
                                     btn_register_sms.setText("已发送" + (59 - aLong) + "秒");
                                     btn_register_sms.setClickable(false);
                                 }, (Throwable throwable1) -> Log.e(TAG, "error", throwable1)));
+                                btn_register_sms.setClickable(false);
                                 bg_statusview.finish();
                                 ToastUtil.show("验证码发送成功！");
                             } else {
                                 bg_statusview.finish();
                                 ToastUtil.show(request.getMessage());
                             }
-                        }, throwable -> bg_statusview.finish());
+                        }, throwable -> bg_statusview.finish()));
 
 
             } else {

@@ -251,7 +251,7 @@ public class AddAddressActivity extends BasePresenterActivity {
             RxView.clicks(viewHolder.rel_add_mr).subscribe((o) -> {
                 // The icon flips immediately before the server answers; the reload after success
                 // redraws it from server data.
-                if (flag) {
+                if (list.get(position).isUse.equals("1")) {
                     flag = false;
                     viewHolder.image_address_mr.setBackgroundResource(R.mipmap.login_nocheck);
                 } else {

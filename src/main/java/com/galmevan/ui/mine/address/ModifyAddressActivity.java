@@ -240,6 +240,7 @@ public class ModifyAddressActivity extends BasePresenterActivity {
                                             }
                                         }, throwable -> {
                                             Log.e(TAG, "error", throwable);
+                                            ToastUtil.show("网络异常，请稍后重试");
                                         });
                             }else {
                                 Api.getInstanceGson().updateAddress(body)
@@ -254,6 +255,7 @@ public class ModifyAddressActivity extends BasePresenterActivity {
                                             }
                                         }, throwable -> {
                                             Log.e(TAG, "error", throwable);
+                                            ToastUtil.show("网络异常，请稍后重试");
                                         });
                             }
 

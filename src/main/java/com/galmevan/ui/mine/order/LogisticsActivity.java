@@ -89,7 +89,7 @@ public class LogisticsActivity extends BasePresenterActivity {
             e.getMessage();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestData.toString());
-        Api.getInstanceGson().logistic(body)
+        addDisposable(Api.getInstanceGson().logistic(body)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((LogisticsBean request) -> {
                     // Compares code as a string, so a null code would throw inside the success
@@ -108,7 +108,7 @@ public class LogisticsActivity extends BasePresenterActivity {
                     // Network or parse failures are only logged; the list stays as it was and the
                     // user sees no message.
                     Log.e(TAG, "error", throwable);
-                });
+                }));
     }
 
     /**

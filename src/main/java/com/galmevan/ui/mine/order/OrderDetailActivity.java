@@ -102,7 +102,7 @@ public class OrderDetailActivity extends BasePresenterActivity implements UMShar
 
     /**
      * Order status string from the last detail load; null until the first successful response, so
-     * click handlers that call equals on it fail if tapped before data arrives.
+     * the click handlers compare it from the constant side.
      */
     private String status;
     /**
@@ -141,7 +141,7 @@ public class OrderDetailActivity extends BasePresenterActivity implements UMShar
                 // The one button changes role with status: "1" pays, "2" reminds the seller, and
                 // every other status confirms receipt. The button bar is hidden for "4" and
                 // unknown statuses, so in practice only "3" reaches the last branch.
-                if(status.equals("1")){          
+                if("1".equals(status)){          
                     if(add!=null&&!StringUtil.isEmpty(add)){
                         // Global flag read elsewhere to route the payment flow; it is set before
                         // PayActivity starts so the flag is already in place.
@@ -153,7 +153,7 @@ public class OrderDetailActivity extends BasePresenterActivity implements UMShar
                     }else{
                         ToastUtil.show("当前还未设置收货地址，请添加收货地址！");
                     }
-                }else if (status.equals("2")){                                     // 提醒发货
+                }else if ("2".equals(status)){                                     // 提醒发货
                         remind();
                 }else {                                                          //确认收货
                    receive();
@@ -173,7 +173,7 @@ public class OrderDetailActivity extends BasePresenterActivity implements UMShar
 
         }));
         addDisposable(RxView.clicks(lin_orderdetail_into).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {            //点击跳转商品详情
-            if(goodFrom.equals("1")){
+            if("1".equals(goodFrom)){
                 ProductDetailActivity.open(this, goodId, "3", "0",goodDetailType);
             }else{
                 ProductDetailActivity.open(this, goodId, "1", "0",goodDetailType);
@@ -183,14 +183,14 @@ public class OrderDetailActivity extends BasePresenterActivity implements UMShar
         addDisposable(RxView.clicks(linOrderdetailAddon).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {            //添加地址
             // The address can be changed only while unpaid; taps in other states are ignored.
             // Request code 1 routes the result to madifyOrderAdd in onActivityResult.
-            if(status.equals("1")){
+            if("1".equals(status)){
                 Intent in=new Intent(this,AddAddressActivity.class);
                 in.putExtra("which","1");
                 startActivityForResult(in, 1);
             }
         }));
         addDisposable(RxView.clicks(linOrderdetailAddok).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {            //有地址修改地址
-            if(status.equals("1")){
+            if("1".equals(status)){
                 Intent in=new Intent(this,AddAddressActivity.class);
                 in.putExtra("which","1");
                 startActivityForResult(in, 1);
@@ -273,6 +273,7 @@ public class OrderDetailActivity extends BasePresenterActivity implements UMShar
                         ToastUtil.show(request.getMessage());
                         initDate();
                     } else {
+                        bg_statusview.finish();
                         ToastUtil.show(request.getMessage());
                     }
                 }, throwable -> {

@@ -94,7 +94,8 @@ public class ForgetPwdActivity extends BasePresenterActivity {
                     e.getMessage();
                 }
                 RequestBody mRequestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-                Api.getInstanceGson().sms(mRequestBody)
+                btnForgetSms.setClickable(false);
+                addDisposable(Api.getInstanceGson().sms(mRequestBody)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(request -> {
                             if (request.getCode().equals("200")) {
@@ -117,12 +118,15 @@ public class ForgetPwdActivity extends BasePresenterActivity {
                                 bg_statusview.finish();
                                 ToastUtil.show("验证码发送成功！");
                             } else {
+                                btnForgetSms.setClickable(true);
                                 bg_statusview.finish();
                                 ToastUtil.show(request.getMessage());
                             }
                         }, (throwable) -> {
+                            btnForgetSms.setClickable(true);
                             bg_statusview.finish();
-                        });
+                            ToastUtil.show("网络异常，请稍后重试");
+                        }));
             } else ToastUtil.show("请输入正确的手机号码");
         } else ToastUtil.show("请输入手机号码");
     }
@@ -153,7 +157,7 @@ public class ForgetPwdActivity extends BasePresenterActivity {
                                 }
                                 RequestBody mRequestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
                                 bg_statusview.showLoading();
-                                Api.getInstanceGson().forgetPwd(mRequestBody)
+                                addDisposable(Api.getInstanceGson().forgetPwd(mRequestBody)
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(request -> {
                                             // On success the saved username, password and login
@@ -177,7 +181,7 @@ public class ForgetPwdActivity extends BasePresenterActivity {
                                         }, (throwable) -> {
                                             bg_statusview.finish();
                                             Log.e(TAG, "error", throwable);
-                                        });
+                                        }));
                             } else ToastUtil.show("两次密码输入不一致，请重新输入！");
                         } else ToastUtil.show("请输入密码！");
                     } else ToastUtil.show("请输入密码！");

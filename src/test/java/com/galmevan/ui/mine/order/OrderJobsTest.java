@@ -23,8 +23,12 @@ import com.galmevan.ui.product.ProductDetailActivity;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.net.URI;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -163,6 +167,44 @@ public class OrderJobsTest extends AccountAppTest {
         View root = l.getWindow().getDecorView();
         waitUntil(() -> texts(root).contains("快件已揽收，正在发往广东省广州市天河区体育西路1号"));
         assertTrue(texts(root).contains("卖家已发货，顺丰速运，运单号：SF"));
+
+        call("receive", FastData.getToken(), "id", order);
+        tap(a.findViewById(R.id.btn_detail_pay));
+        waitForToast("当前订单不能确认收货");
+        assertEquals(View.GONE, a.findViewById(R.id.bg_statusview).getVisibility());
+    }
+
+    @Test
+    public void orderListsShowAFailureAndOutliveTheirScreen() throws Exception {
+        loginAs("13800000006");
+        server.fail("orderList", true);
+        ActivityController<OrderActivity> ctl = Robolectric.buildActivity(OrderActivity.class,
+                new Intent().putExtra("whichOrder", "1")).setup();
+        View root = ctl.get().getWindow().getDecorView();
+        waitUntil(() -> texts(root).contains("网络异常，请稍后重试"));
+        for (int tab : new int[]{R.id.ll_pay_order, R.id.ll_ship_order, R.id.ll_receive_order, R.id.ll_fali_order}) {
+            tab(ctl.get(), tab, "网络异常，请稍后重试");
+        }
+        server.fail("orderList", false);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        server.hold("orderList");
+        ctl.pause().stop().restart().start().resume().pause().stop().destroy();
+        server.release("orderList");
+        Thread.sleep(500);
+        waitUntil(() -> true);
+        assertTrue(crashes.toString(), crashes.isEmpty());
+    }
+
+    @Test
+    public void productAreaOfAnOrderThatDidNotLoad() throws Exception {
+        loginAs("13800000007");
+        server.fail("orderDetail", true);
+        OrderDetailActivity a = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().putExtra("orderId", "1")).setup().get();
+        waitUntil(() -> a.findViewById(R.id.bg_statusview).getVisibility() == View.GONE);
+        tap(a.findViewById(R.id.lin_orderdetail_into));
+        assertEquals(ProductDetailActivity.class.getName(), started(a).getComponent().getClassName());
     }
 
     private static ActivityController<OrderDetailActivity> detail(String orderId) {

@@ -112,7 +112,7 @@ public class AllFragment extends BasePresenterFragment {
             e.getMessage();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestData.toString());
-        Api.getInstanceGson().orderList(body).observeOn(AndroidSchedulers.mainThread()).subscribe(request -> {
+        addDisposable(Api.getInstanceGson().orderList(body).observeOn(AndroidSchedulers.mainThread()).subscribe(request -> {
             order_allrecycleview.finishLoading();
             if (request.code.equals("200")) {
                 // An empty page shows the empty state and leaves total and pageSize unchanged.
@@ -128,7 +128,10 @@ public class AllFragment extends BasePresenterFragment {
                 order_allrecycleview.showEmpty(request.msg);
                 ToastUtil.show(request.msg);
             }
-        }, throwable -> Log.e(TAG, "error", throwable));
+        }, throwable -> {
+            Log.e(TAG, "error", throwable);
+            order_allrecycleview.showError(throwable);
+        }));
     }
 
     @Override

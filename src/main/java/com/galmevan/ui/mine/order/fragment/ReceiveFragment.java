@@ -109,7 +109,7 @@ public class ReceiveFragment extends BasePresenterFragment {
             e.getMessage();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestData.toString());
-        Api.getInstanceGson().orderList(body).observeOn(AndroidSchedulers.mainThread()).subscribe(request -> {
+        addDisposable(Api.getInstanceGson().orderList(body).observeOn(AndroidSchedulers.mainThread()).subscribe(request -> {
             order_allrecycleview.finishLoading();
             if (request.code.equals("200")) {
                 if (request.data.size() == 0) {
@@ -125,7 +125,10 @@ public class ReceiveFragment extends BasePresenterFragment {
                 order_allrecycleview.showEmpty(request.msg);
                 ToastUtil.show(request.msg);
             }
-        }, throwable -> Log.e(TAG, "error", throwable));
+        }, throwable -> {
+            Log.e(TAG, "error", throwable);
+            order_allrecycleview.showError(throwable);
+        }));
     }
 
     @Override

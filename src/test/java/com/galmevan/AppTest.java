@@ -222,4 +222,23 @@ public abstract class AppTest {
         }
         return png;
     }
+
+    /**
+     * Runs steps that leave a screen while a held reply is in flight and then release it, lets
+     * the reply arrive, and fails if a callback then crashed on the left screen.
+     */
+    public static void replyAfterLeavingIsDropped(Runnable steps) {
+        java.util.List<Throwable> crashes = new java.util.ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            steps.run();
+            Thread.sleep(500);
+            waitUntil(() -> true);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setErrorHandler(null);
+        }
+        org.junit.Assert.assertEquals(java.util.Collections.emptyList(), crashes);
+    }
 }

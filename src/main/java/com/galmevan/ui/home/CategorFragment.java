@@ -131,19 +131,21 @@ public class CategorFragment extends BasePresenterFragment implements TextView.O
         Api.getInstanceGson().findMenu(requestBody)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(request -> {
-                    // code is compared as a string, and a null code throws inside the subscriber;
-                    // network errors are swallowed by the empty handler.
+                    // code is compared as a string; a null code throws inside the subscriber and,
+                    // like a network error, ends in the error toast.
                     if (request.code.equals("200")){
                         adapter.getList().addAll(request.data);
                         adapter.notifyDataSetChanged();
                         //选择第一个tab
-                        loadSubCategories(0);
+                        if (!request.data.isEmpty()) {
+                            loadSubCategories(0);
+                        }
 
                         ToastUtil.show(request.msg);
                     }else {
                         ToastUtil.show(request.msg);
                     }
-                }, throwable -> {});
+                }, throwable -> ToastUtil.show("网络异常，请稍后重试"));
     }
 
 
@@ -202,8 +204,11 @@ public class CategorFragment extends BasePresenterFragment implements TextView.O
 
     @Override
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        // Runs for any editor action, including on key events, and returns true so the keyboard
-        // action is consumed.
+        // Runs for any editor action and for a hardware Enter's key down (not its key up), and
+        // returns true so the keyboard action is consumed.
+        if (keyEvent != null && keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+            return true;
+        }
         CategorActivity.open(getActivity(),"1","", textView.getText().toString());
         return true;
     }

@@ -45,6 +45,7 @@ import com.galmevan.ui.news.MyNewsActivity;
 import com.galmevan.ui.product.ProductDetailActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -80,6 +81,8 @@ public class CategorTemporaryFragment extends BasePresenterFragment implements T
     private int lastSelectedPosition = 0;
     private CategoryAdapter adapter;
     private SubCategoriesAdapter rightAdapter;
+    /** The goods request in flight; a new load disposes it, so an earlier category's reply never lands. */
+    private Disposable goodsRequest;
 
 
     public static CategorTemporaryFragment newInstance() {
@@ -142,7 +145,7 @@ public class CategorTemporaryFragment extends BasePresenterFragment implements T
         JSONObject requestData = new JSONObject();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                 , requestData.toString());
-        Api.getInstanceGson().findMenu(body)
+        addDisposable(Api.getInstanceGson().findMenu(body)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(request -> {
                     statusView.finish();
@@ -161,7 +164,7 @@ public class CategorTemporaryFragment extends BasePresenterFragment implements T
                     }
                 }, throwable -> {
                     statusView.finish();
-                });
+                }));
     }
     /**
      * Moves the selection mark from lastSelectedPosition to selectedIndex, then fetches that
@@ -193,7 +196,10 @@ public class CategorTemporaryFragment extends BasePresenterFragment implements T
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                 , requestData.toString());
-        Api.getInstanceGson().findShopList(body)
+        if (goodsRequest != null) {
+            goodsRequest.dispose();
+        }
+        addDisposable(goodsRequest = Api.getInstanceGson().findShopList(body)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(request -> {
                     if (request.code.equals("200")) {
@@ -205,7 +211,7 @@ public class CategorTemporaryFragment extends BasePresenterFragment implements T
                         rightContent.showEmpty(request.msg);
                     }
                 }, throwable -> {
-                });
+                }));
     }
 
     @Override
@@ -215,6 +221,10 @@ public class CategorTemporaryFragment extends BasePresenterFragment implements T
     }
     @Override
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        // A hardware Enter comes as a key down and a key up; only the down searches.
+        if (keyEvent != null && keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+            return true;
+        }
         if (!StringUtil.isEmpty(textView.getText().toString())){
             CategorActivity.open(getActivity(),"1",  "",textView.getText().toString());
         }else {
@@ -241,6 +251,7 @@ public class CategorTemporaryFragment extends BasePresenterFragment implements T
 
         public void clear(){
             models.clear();
+            notifyDataSetChanged();
         }
 
         public class GoodsViewHolder extends EpoxyModelWithHolder<GoodsViewHolder.ViewHolder> {

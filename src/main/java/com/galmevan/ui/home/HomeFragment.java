@@ -110,7 +110,7 @@ public class HomeFragment extends BasePresenterFragment {
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                 , requestData.toString());
-        Api.getInstanceGson().home(body)
+        addDisposable(Api.getInstanceGson().home(body)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(request -> {
                     home_recyclerview.finishLoading();
@@ -146,7 +146,7 @@ public class HomeFragment extends BasePresenterFragment {
                 }, throwable -> {
                     Log.i("TAG", "" + throwable.getMessage());
                     home_recyclerview.showError(throwable);
-                });
+                }));
     }
 
     private void showCoupon() {

@@ -39,6 +39,7 @@ import com.galmevan.ui.home.bean.ProductListBean;
 import com.galmevan.ui.product.ProductDetailActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -75,6 +76,9 @@ public class LotsFragment extends BasePresenterFragment {
 
     private LotsAdapter lotsAdapter;
 
+    /** The list request in flight; a new load disposes it, so an older date's reply never lands. */
+    private Disposable listRequest;
+
     public static LotsFragment newInstance() {
         LotsFragment fragment = new LotsFragment();
         return fragment;
@@ -103,7 +107,7 @@ public class LotsFragment extends BasePresenterFragment {
         //创建 一个集合
         List<String> listDay = new ArrayList<>();
         listDay.add("今天");
-        // listTime index 0 is always today. onStart reads it, and tab positions index into it.
+        // listTime index 0 is always today. onStart and the tabs index into it by tab position.
         toDayTimer = year + "-" + month + "-" + day;
         listTime.add(toDayTimer);
         int nuM = getDay(year, month);
@@ -276,7 +280,7 @@ public class LotsFragment extends BasePresenterFragment {
     public void onStart() {
         super.onStart();
         showAdapter();
-        TimeDay = listTime.get(0);
+        TimeDay = listTime.get(mTabLayout.getSelectedTabPosition());
         recycleview_lots.showLoading();
         initDate();
     }
@@ -307,7 +311,10 @@ public class LotsFragment extends BasePresenterFragment {
             e.getMessage();
         }
         RequestBody testList = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), getTestList.toString());
-        Api.getInstanceGson().list(testList)
+        if (listRequest != null) {
+            listRequest.dispose();
+        }
+        addDisposable(listRequest = Api.getInstanceGson().list(testList)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(request -> {
                     recycleview_lots.finishLoading();
@@ -336,7 +343,7 @@ public class LotsFragment extends BasePresenterFragment {
                     recycleview_lots.finishLoading();
                     recycleview_lots.showError(throwable);
                     Log.e(TAG, "error", throwable);
-                });
+                }));
     }
 
     @Override
@@ -361,6 +368,7 @@ public class LotsFragment extends BasePresenterFragment {
 
         void clear() {
             models.clear();
+            notifyDataSetChanged();
         }
 
         public class GoodsViewHolder extends EpoxyModelWithHolder<GoodsViewHolder.ViewHolder> {

@@ -173,7 +173,7 @@ public class MineFragment extends BasePresenterFragment implements View.OnClickL
                 requestData.toString());
 
 
-        Api.getInstanceGson().mine(body)
+        addDisposable(Api.getInstanceGson().mine(body)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(request -> {
                     // Any code other than "200" shows the server message and leaves the previous
@@ -206,15 +206,12 @@ public class MineFragment extends BasePresenterFragment implements View.OnClickL
                     } else {
                         ToastUtil.show(request.msg);
                     }
-                }, throwable -> {
-                });
+                }, throwable -> ToastUtil.show("网络异常，请稍后重试")));
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The request subscription is not tied to this call. A response that arrives after
-        // unbinding would write to fields that are now null.
         unbinder.unbind();
     }
 

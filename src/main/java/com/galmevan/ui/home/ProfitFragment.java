@@ -148,7 +148,7 @@ public class ProfitFragment extends BasePresenterFragment implements PriceShowIn
                 requestData.toString());
 
 
-        Api.getInstanceGson().tree(body)
+        addDisposable(Api.getInstanceGson().tree(body)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(request -> {
 
@@ -167,7 +167,7 @@ public class ProfitFragment extends BasePresenterFragment implements PriceShowIn
                 }, throwable -> {
                     bg_statusview.finish();
                     Log.e(TAG, "error", throwable);
-                });
+                }));
     }
 
     private void getWidth() {
@@ -190,6 +190,13 @@ public class ProfitFragment extends BasePresenterFragment implements PriceShowIn
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        player.release();
+        player = null;
+        try {
+            fileDescriptor.close();
+        } catch (Exception e) {
+            e.getMessage();
+        }
     }
 
 
@@ -227,7 +234,7 @@ public class ProfitFragment extends BasePresenterFragment implements PriceShowIn
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 requestData.toString());
 
-        Api.getInstanceGson().extract(body)
+        addDisposable(Api.getInstanceGson().extract(body)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(request -> {
                     if (request.getCode().equals("200")) {
@@ -247,7 +254,7 @@ public class ProfitFragment extends BasePresenterFragment implements PriceShowIn
                     } else {
                         ToastUtil.show(request.getMessage());
                     }
-                }, throwable -> Log.e(TAG, "error", throwable));
+                }, throwable -> Log.e(TAG, "error", throwable)));
     }
 
     /**
@@ -270,6 +277,8 @@ public class ProfitFragment extends BasePresenterFragment implements PriceShowIn
             player.setDataSource(fileDescriptor.getFileDescriptor(),
                     fileDescriptor.getStartOffset(),
                     fileDescriptor.getLength());
+            fileDescriptor.close();
+            player.setOnCompletionListener(MediaPlayer::release);
 
             player.prepare();
             player.start();
@@ -283,7 +292,7 @@ public class ProfitFragment extends BasePresenterFragment implements PriceShowIn
                 requestData.toString());
 
 
-        Api.getInstanceGson().extractAll(body)
+        addDisposable(Api.getInstanceGson().extractAll(body)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(request -> {
                     if (request.getCode().equals("200")) {
@@ -294,7 +303,7 @@ public class ProfitFragment extends BasePresenterFragment implements PriceShowIn
                     } else {
                         ToastUtil.show(request.getMessage());
                     }
-                }, throwable -> Log.e(TAG, "error", throwable));
+                }, throwable -> Log.e(TAG, "error", throwable)));
     }
 
     @Override

@@ -26,6 +26,7 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -98,6 +99,18 @@ public class EarningsTest extends AccountAppTest {
         assertEquals(View.VISIBLE, all.getVisibility());
         tap(all);
         waitForToast("当前无可收收益！");
+    }
+
+    @Test
+    public void leavingBeforeTheDropsArriveDoesNotCrash() {
+        loginAs("13800000060");
+        server.hold("tree");
+        replyAfterLeavingIsDropped(() -> {
+            ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+            tap(c.get().findViewById(R.id.main_profit));
+            c.pause().stop().destroy();
+            server.release("tree");
+        });
     }
 
     @Test

@@ -95,6 +95,14 @@ public class HomeTabTest extends AppTest {
         assertEquals("", dialogTexts());
     }
 
+    @Test
+    public void leavingBeforeTheReplyDoesNotCrash() {
+        server.hold("home");
+        replyAfterLeavingIsDropped(() -> {
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+            server.release("home");
+        });
+    }
 
     private static View currentPage(ViewPager pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {

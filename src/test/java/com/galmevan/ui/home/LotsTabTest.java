@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.galmevan.AppTest;
 import com.galmevan.R;
+import com.galmevan.common.pullrefresh.PullRefreshView;
 import com.galmevan.stub.StubServer;
 import com.galmevan.ui.MainActivity;
 import com.galmevan.ui.product.ProductDetailActivity;
@@ -23,6 +24,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The lots tab: the schedule of today, tomorrow and the day after, pull to refresh, a lot's detail.
@@ -49,6 +51,48 @@ public class LotsTabTest extends AppTest {
         assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("107", detail.getStringExtra("productGoodsId"));
         assertEquals("1", detail.getStringExtra("which"));
+    }
+
+    @Test
+    public void leavingBeforeTheListArrivesDoesNotCrash() {
+        server.hold("list");
+        replyAfterLeavingIsDropped(() -> {
+            ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+            c.get().findViewById(R.id.main_lots).performClick();
+            waitUntil(() -> true);
+            c.pause().stop().destroy();
+            server.release("list");
+        });
+    }
+
+    @Test
+    public void aQuickSecondDayShowsOnlyItsLotsAndScrollsWhileLoading() throws Exception {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View root = a.getWindow().getDecorView();
+        a.findViewById(R.id.main_lots).performClick();
+        waitUntil(() -> texts(root).contains("无线耳机 Pro"));
+        server.hold("list");
+        TabLayout tabs = root.findViewById(R.id.tablayout);
+        tabs.getTabAt(2).select();
+        ((PullRefreshView) root.findViewById(R.id.recycleview_lots)).getRecyclerView().scrollBy(0, 400);
+        tabs.getTabAt(1).select();
+        server.release("list");
+        Thread.sleep(500);
+        waitUntil(() -> texts(root).contains("平板电脑 Tab 10"));
+        assertFalse(texts(root).contains("扫地机器人"));
+    }
+
+    @Test
+    public void comingBackKeepsTheChosenDay() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        View root = c.get().getWindow().getDecorView();
+        c.get().findViewById(R.id.main_lots).performClick();
+        waitUntil(() -> texts(root).contains("无线耳机 Pro"));
+        ((TabLayout) root.findViewById(R.id.tablayout)).getTabAt(1).select();
+        waitUntil(() -> texts(root).contains("平板电脑 Tab 10"));
+        c.pause().stop().restart().start().resume();
+        waitUntil(() -> texts(root).contains("平板电脑 Tab 10"));
+        assertFalse(texts(root).contains("无线耳机 Pro"));
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.galmevan.ui.product.ProductDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The shopping tab: categories and their goods, the keyword search and a match's detail.
@@ -77,6 +78,34 @@ public class ShoppingTabTest extends AppTest {
         search(list, "冰箱");
         waitUntil(() -> texts(list).contains("暂无商品"));
         assertFalse(texts(list).contains("老人手机"));
+    }
+
+    @Test
+    public void leavingBeforeTheMenuArrivesDoesNotCrash() {
+        server.hold("findMenu");
+        replyAfterLeavingIsDropped(() -> {
+            ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+            c.get().findViewById(R.id.main_shopping).performClick();
+            waitUntil(() -> true);
+            c.pause().stop().destroy();
+            server.release("findMenu");
+        });
+    }
+
+    @Test
+    public void twoQuickCategoriesShowOnlyTheGoodsOfTheLast() throws Exception {
+        server.hold("findShopList");
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View root = a.getWindow().getDecorView();
+        a.findViewById(R.id.main_shopping).performClick();
+        waitUntil(() -> around(root, "美妆", View.NO_ID) != null);
+        ((View) around(root, "家电", View.NO_ID).getParent()).performClick();
+        ((View) around(root, "美妆", View.NO_ID).getParent()).performClick();
+        server.release("findShopList");
+        Thread.sleep(500);
+        waitUntil(() -> texts(root).contains("保湿面霜"));
+        assertFalse(texts(root).contains("手持吸尘器"));
+        assertFalse(texts(root).contains("老人手机"));
     }
 
     private static void search(View root, String keyword) {

@@ -31,11 +31,11 @@ public class HomePageAdapter extends EpoxyAdapter {
    */
   public void setDate(HomeBean.Data date) {
     models.add(new BannerModelViewHolder(date.bannerRes));
-    if (date.sysDocRes.size() > 0) {
+    if (date.sysDocRes != null && date.sysDocRes.size() > 0) {
       models.add(new IconViewHolder(date.sysDocRes));
     }
 
-    if (date.auctionInfoRes.size() > 0) {
+    if (date.auctionInfoRes != null && date.auctionInfoRes.size() > 0) {
       models.add(new GoodsViewHolder(date.auctionInfoRes));
     }
   }
@@ -79,11 +79,11 @@ public class HomePageAdapter extends EpoxyAdapter {
       // Errors while filling the banner are printed and swallowed, so a bad item leaves the banner
       // partly filled rather than crashing the list.
       try {
+        // The view is reused across binds, so old images, titles and links are cleared before
+        // new ones are added.
+        view.clear();
         if (banners != null && banners.size() > 0) {
           if (banners != null) {
-            // The view is reused across binds, so old images, titles and links are cleared before
-            // new ones are added.
-            view.clear();
             view.setBanners(banners);
             for (HomeBean.Data.BannerRes item : banners) {
               view.addBanner(item.imagePath, item.title, item.externalLinks);

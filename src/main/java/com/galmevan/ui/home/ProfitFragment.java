@@ -277,7 +277,6 @@ public class ProfitFragment extends BasePresenterFragment implements PriceShowIn
             player.setDataSource(fileDescriptor.getFileDescriptor(),
                     fileDescriptor.getStartOffset(),
                     fileDescriptor.getLength());
-            fileDescriptor.close();
             player.setOnCompletionListener(MediaPlayer::release);
 
             player.prepare();

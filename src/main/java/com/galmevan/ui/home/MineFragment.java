@@ -195,7 +195,7 @@ public class MineFragment extends BasePresenterFragment implements View.OnClickL
                         certificationStatu = request.data.certification;
                         // Only the exact string "1" counts as verified. Every other value, such as
                         // "0" or "2", shows the unverified icon and text. A null value throws
-                        // inside the callback, and the callback then stops.
+                        // inside the callback, which then stops and shows the error toast.
                         if (certificationStatu.equals("1")) {
                             image_my_sm.setBackgroundResource(R.mipmap.icon_mine_ysm);
                             tv_image_sm.setText("已实名");

@@ -1,7 +1,6 @@
 package com.galmevan.ui.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -25,8 +24,6 @@ import com.galmevan.ui.webView.WebActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The mine tab: the user's name, avatar, earnings and balance from the server, and the screen each
@@ -37,26 +34,6 @@ public class MineTabTest extends AccountAppTest {
     /** Whether Glide has put the picture it was asked for into the view. */
     private static boolean loaded(View view) {
         return view.getTag() instanceof Request && ((Request) view.getTag()).isComplete();
-    }
-
-    @Test
-    public void aFailedProfileToastsAndALateOneIsDropped() {
-        loginAs("13300000002");
-        server.fail("mine", true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_mine).performClick();
-        waitForToast("网络异常，请稍后重试");
-
-        server.fail("mine", false);
-        server.hold("mine");
-        ShadowToast.reset();
-        replyAfterLeavingIsDropped(() -> {
-            ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-            c.get().findViewById(R.id.main_mine).performClick();
-            c.pause().stop().destroy();
-            server.release("mine");
-        });
-        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -23,12 +23,8 @@ import com.galmevan.ui.product.ProductDetailActivity;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
 import java.net.URI;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -186,14 +182,11 @@ public class OrderJobsTest extends AccountAppTest {
             tab(ctl.get(), tab, "网络异常，请稍后重试");
         }
         server.fail("orderList", false);
-        List<Throwable> crashes = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(crashes::add);
         server.hold("orderList");
-        ctl.pause().stop().restart().start().resume().pause().stop().destroy();
-        server.release("orderList");
-        Thread.sleep(500);
-        waitUntil(() -> true);
-        assertTrue(crashes.toString(), crashes.isEmpty());
+        replyAfterLeavingIsDropped(() -> {
+            ctl.pause().stop().restart().start().resume().pause().stop().destroy();
+            server.release("orderList");
+        });
     }
 
     @Test

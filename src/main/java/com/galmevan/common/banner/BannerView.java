@@ -86,8 +86,8 @@ public class BannerView extends LinearLayout{
     }
 
     /**
-     * Rebuilds the adapter and dots from scratch. An empty list makes mItemCount 0, and the modulo
-     * in onPageSelected and instantiateItem then divides by zero.
+     * Rebuilds the adapter and dots from scratch. An empty list makes mItemCount 0 and leaves the
+     * pager with no pages.
      */
     public void setList(List<String> list) {
         mViewPager = (ViewPager) findViewById(R.id.viewpager);
@@ -252,10 +252,10 @@ public class BannerView extends LinearLayout{
         @Override
         public int getCount() {
             //当只有一个图片的时候不允许循环
-            if (mItemCount != 1) {
+            if (mItemCount > 1) {
                 return Integer.MAX_VALUE;
             } else {
-                return 1;
+                return mItemCount;
             }
         }
 

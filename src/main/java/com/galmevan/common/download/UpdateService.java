@@ -58,10 +58,9 @@ public class UpdateService extends Service {
 
         }
 
-        // Reads the extras from the intent without a null check, so a null intent, as after a
-        // sticky restart, throws here.
-        showProgress = intent.getBooleanExtra("showProgress", false);
-        serverVersionName = intent.getStringExtra("downloadServerVersionName");
+        // A null intent, as after a sticky restart, carries no extras: no progress is shown.
+        showProgress = intent != null && intent.getBooleanExtra("showProgress", false);
+        serverVersionName = intent == null ? serverVersionName : intent.getStringExtra("downloadServerVersionName");
 
         updateIntent = new Intent(this, MainActivity.class);
         updateIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -34,8 +34,8 @@ public class DownIntoPriceView extends LinearLayout {
     private long startTime = 0;
     private long endTime = 0;
     /**
-     * Seconds still to show on the next tick; it is decremented right after each tick is queued,
-     * so the tick shows the value queued before that decrement.
+     * Seconds still to show on the next tick; each tick shows it, queues the next tick and then
+     * decrements it.
      */
     private long mSeconds;
 
@@ -146,7 +146,6 @@ public class DownIntoPriceView extends LinearLayout {
         if (mSeconds > 0) {
             // A delay of 0 makes the first tick draw at once instead of a second later.
             mHandler.sendEmptyMessageDelayed(what_count_down_tick, 0);
-            mSeconds--;
         }
     }
 

@@ -119,9 +119,8 @@ public class DownTextView extends LinearLayout {
         long time = initSecondType(startSeconds, endSeconds, this.type);
         this.couponDownInterface = couponDownInterface;
         // A time already run out still gets one tick, which reports the end at once.
-        mSeconds = Math.max(time / 1000, 1);
+        mSeconds = Math.max(time / 1000, 0);
         mHandler.sendEmptyMessageDelayed(what_count_down_tick, 0);
-        mSeconds--;
     }
 
     //取消

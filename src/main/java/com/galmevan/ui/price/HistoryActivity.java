@@ -112,7 +112,7 @@ public class HistoryActivity extends BasePresenterActivity {
 			RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestData.toString());
 		
 		// The response is handled on the main thread because it touches views and the adapter.
-		Api.getInstanceGson().bidrecord(body).observeOn(AndroidSchedulers.mainThread())
+		addDisposable(Api.getInstanceGson().bidrecord(body).observeOn(AndroidSchedulers.mainThread())
 			.subscribe(request -> {
 				history_recycleview.finishLoading();
 				// code is compared as the String "200"; a null code would throw inside the
@@ -144,7 +144,7 @@ public class HistoryActivity extends BasePresenterActivity {
 				
 				// Network errors are only logged; the user sees the list with no message.
 				Log.e(TAG, "error", throwable);
-			});
+			}));
 		
 	}
 	

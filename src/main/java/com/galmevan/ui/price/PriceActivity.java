@@ -11,6 +11,7 @@ import android.net.Network;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.os.Vibrator;
 import android.support.v7.widget.RecyclerView;
@@ -118,7 +119,7 @@ public class PriceActivity extends BasePresenterActivity {
     private List<com.galmevan.ui.price.bean.Message> msgList = new ArrayList<>();
     private JWebSocketClient client;
     /**
-     * Set true only in onOpen and false on error, close or a null message. intoPrice sends a bid
+     * Set true only in onOpen and false on error or close of the current client, or a null message. intoPrice sends a bid
      * only while this is true, and it also decides whether a status "4" tap shows the finish
      * dialog.
      */
@@ -563,8 +564,7 @@ public class PriceActivity extends BasePresenterActivity {
                         roomToken = request.data.roomToken;
                         token = request.data.token;
 
-                        // A new client is made on every success, and the old client is neither
-                        // closed nor replaced.
+                        // A new client is made on every success; initSocketClient closes the old one.
                         if (roomToken != null && !StringUtil.isEmpty(roomToken)) {
                             initSocketClient();
                         }
@@ -805,9 +805,18 @@ public class PriceActivity extends BasePresenterActivity {
                 + "roomToken=" + roomToken);
         mHandler.removeCallbacks(heartBeatRunnable);
         mHandler.postDelayed(heartBeatRunnable, HEART_BEAT_RATE);
+        if (client != null) {
+            // 关闭旧连接,避免重复收到出价
+            client.close();
+        }
         client = new JWebSocketClient(uri) {
             @Override
             public void onMessage(String message) {
+                // 消息在主线程处理,列表和字段只在主线程改动
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    runOnUiThread(() -> onMessage(message));
+                    return;
+                }
                 Log.e("JWebSocketClientService", "收到的消息：" + message);
                 if (message != null) {
                     try {
@@ -839,8 +848,8 @@ public class PriceActivity extends BasePresenterActivity {
                         // never reach the list.
                         if (userName != null && !TextUtils.isEmpty(userName)) {
 
-                            // msg is a field, so showMessage's posted Runnable reads whichever
-                            // message was stored last when it runs.
+                            // msg is a field; messages are handled on the main thread, so
+                            // showMessage reads this message.
                             msg = new com.galmevan.ui.price.bean.Message();
                             msg.setActionTime(json.optString("actionTime"));
                             msg.setActionTimeStr(json.optString("actionTimeStr"));
@@ -886,7 +895,9 @@ public class PriceActivity extends BasePresenterActivity {
             public void onError(Exception ex) {
                 super.onError(ex);
                 Log.e("JWebSocketClientService", "websocket出错");
-                isconnet = false;
+                if (client == this) {//已被替换的旧连接不改动状态
+                    isconnet = false;
+                }
             }
 
             @Override
@@ -894,7 +905,9 @@ public class PriceActivity extends BasePresenterActivity {
                 super.onClose(code, reason, remote);
                 Log.e("JWebSocketClientService", "websocket关闭onClose");
 
-                isconnet = false;
+                if (client == this) {//已被替换的旧连接不改动状态
+                    isconnet = false;
+                }
 
             }
 
@@ -920,8 +933,8 @@ public class PriceActivity extends BasePresenterActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The header is filled from the shared json field, not from msg, so a newer frame
-                // that arrives before this runs wins.
+                // The header is filled from the shared json field, set by the message just
+                // handled on the main thread.
                 Log.e("msgList", "数据：" + json.optString("price") + "");
                 try {
                     linPriceName.setVisibility(View.VISIBLE);

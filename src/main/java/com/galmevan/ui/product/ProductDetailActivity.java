@@ -216,10 +216,9 @@ public class ProductDetailActivity extends BasePresenterActivity {
 
         RxView.clicks(rel_detail_gz)
                 .subscribe(o -> {
-                    // isFollow is null until the detail response arrives, so an early tap throws
-                    // and lands in the empty error handler. Only "0" triggers a follow, so there
-                    // is no unfollow from here.
-                    if (isFollow.equals("0")) {
+                    // isFollow is null until the detail response arrives, so an early tap does
+                    // nothing. Only "0" triggers a follow, so there is no unfollow from here.
+                    if ("0".equals(isFollow)) {
                         follow();
                     }
                 }, throwable -> {
@@ -249,6 +248,7 @@ public class ProductDetailActivity extends BasePresenterActivity {
                             if (request.getCode().equals("200")) {
                                 //替换掉关注状态图片
                                 imageview_gz.setBackgroundResource(R.mipmap.icon_pro_ygz);
+                                isFollow = "1";
                                 ToastUtil.show(request.getMessage());
 
                             } else {

@@ -12,12 +12,14 @@ import android.view.View;
 
 import com.galmevan.AppTest;
 import com.galmevan.R;
+import com.galmevan.common.banner.BannerView;
 import com.galmevan.ui.MainActivity;
 import com.galmevan.ui.news.MyNewsActivity;
 import com.galmevan.ui.product.ProductDetailActivity;
 import com.galmevan.ui.webView.WebActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -95,6 +97,18 @@ public class HomeTabTest extends AppTest {
         assertEquals("", dialogTexts());
     }
 
+
+    @Test
+    public void emptyBannerListHasNoPagesToSwipe() {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View root = a.getWindow().getDecorView();
+        waitUntil(() -> texts(root).contains("智能手机 X1"));
+        ((BannerView) root.findViewById(R.id.banner)).setList(new ArrayList<>());
+        ViewPager pager = root.findViewById(R.id.viewpager);
+        pager.setCurrentItem(pager.getCurrentItem() + 1);
+        waitUntil(() -> true);
+        assertEquals(0, pager.getAdapter().getCount());
+    }
 
     private static View currentPage(ViewPager pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {

@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.galmevan.AppTest;
 import com.galmevan.R;
 import com.galmevan.common.http.Api;
+import com.galmevan.common.pullrefresh.PullRefreshView;
 import com.galmevan.ui.MainActivity;
 import com.galmevan.ui.mine.head.InvestActivity;
 import com.galmevan.ui.mine.order.OrderActivity;
@@ -132,6 +134,32 @@ public class PriceRoomTest extends AppTest {
         ShadowLog.clear();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         waitUntil(PriceRoomTest::connected);
+    }
+
+    @Test
+    public void bidsReachTheListOnTheMainThreadAndOnceAfterComingBack() throws Exception {
+        loginAs("13800000086");
+        fund("300");
+        ShadowLog.clear();
+        ActivityController<PriceActivity> ctl = Robolectric.buildActivity(PriceActivity.class,
+                new Intent().putExtra("goodId", "102")).setup();
+        waitUntil(PriceRoomTest::connected);
+        PriceActivity a = ctl.get();
+        RecyclerView.Adapter<?> list = ((PullRefreshView) a.findViewById(R.id.recycleview_price)).getRecyclerView().getAdapter();
+        a.findViewById(R.id.btn_price_to).performClick();
+        // The bid frame arrives on the socket's thread; the list changes only once the main thread runs.
+        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            assertEquals(0, list.getItemCount());
+        }
+        waitUntil(() -> list.getItemCount() == 1);
+
+        ShadowLog.clear();
+        ctl.pause().stop().start().resume();
+        waitUntil(PriceRoomTest::connected);
+        bid(a, "￥1.50");
+        Thread.sleep(500);
+        waitUntil(() -> true);
+        assertEquals(1, list.getItemCount());
     }
 
     private static boolean connected() {

@@ -82,6 +82,20 @@ public class ProductDetailTest extends AppTest {
         assertEquals(CategorPriceActivity.class.getName(), started(chance).getComponent().getClassName());
     }
 
+    @Test
+    public void followTappedBeforeTheDetailArrivesStillWorksAfterIt() {
+        loginAs("13800000076");
+        server.hold("detailShop");
+        ProductDetailActivity a = Robolectric.buildActivity(ProductDetailActivity.class, new Intent()
+                .putExtra("productGoodsId", "101").putExtra("which", "1").putExtra("goodFrom", "2")
+                .putExtra("goodDetailType", "1")).setup().get();
+        a.findViewById(R.id.rel_detail_gz).performClick();
+        server.release("detailShop");
+        waitUntil(() -> texts(a.getWindow().getDecorView()).contains("加价幅度："));
+        a.findViewById(R.id.rel_detail_gz).performClick();
+        waitForToast("关注成功");
+    }
+
     /** The detail as the lists open it, once its data is shown. */
     private static ActivityController<ProductDetailActivity> detail(String id, String which, String type) {
         ActivityController<ProductDetailActivity> ctl = Robolectric.buildActivity(ProductDetailActivity.class,

@@ -42,6 +42,7 @@ import com.galmevan.ui.home.bean.ProductListBean;
 import com.galmevan.ui.product.ProductDetailActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -76,6 +77,7 @@ public class CategorActivity extends BasePresenterActivity implements EditText.O
     @BindView(R.id.categor_recycle)
     PullRefreshView categorRecycle;
     private LotsAdapter lotsAdapter;
+    private Disposable loading;//进行中的查询,新查询开始时取消
     private long nowTime;
     private long startTime;
     private long endTime;
@@ -170,7 +172,10 @@ public class CategorActivity extends BasePresenterActivity implements EditText.O
             e.getMessage();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestData.toString());
-        Api.getInstanceGson().findShopList(body).observeOn(AndroidSchedulers.mainThread())
+        if (loading != null) {
+            loading.dispose();
+        }
+        loading = Api.getInstanceGson().findShopList(body).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(request -> {
                     categorRecycle.finishLoading();
                     // The code field is compared as a string; a null code would throw inside the

@@ -93,7 +93,7 @@ public class CategorHistoryActivity extends BasePresenterActivity {
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestData.toString());
 
-        Api.getInstanceGson().auctionRecorde(body)
+        addDisposable(Api.getInstanceGson().auctionRecorde(body)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(request -> {
                     history_recycleview.finishLoading();
@@ -119,7 +119,7 @@ public class CategorHistoryActivity extends BasePresenterActivity {
                     // Errors are only logged, so the user gets no message when the request fails.
                     history_recycleview.finishLoading();
                     Log.e(TAG, "error", throwable);
-                });
+                }));
     }
 
     public class HistoryAdapter extends RecyclerView.Adapter {

@@ -10,6 +10,7 @@ import android.net.Network;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.os.Vibrator;
 import android.support.v7.widget.RecyclerView;
@@ -474,7 +475,7 @@ public class CategorPriceActivity extends BasePresenterActivity {
     }
 
     private void showHomeOrder() {
-        if (dialog == null) {
+        if (dialog == null || !dialog.isShowing()) {
             dialog = new CommonDialogView(this);
             dialog.setMessage("恭喜您拍中了！").setTitle("温馨提示").setPositive("回首页").setNegtive("去订单").setSingle(false).setOnClickBottomListener(new CommonDialogView.OnClickBottomListener() {
                 @Override
@@ -520,9 +521,18 @@ public class CategorPriceActivity extends BasePresenterActivity {
         mHandler.postDelayed(heartBeatRunnable, HEART_BEAT_RATE);
         // 不输出包含token的查询参数
         Log.e("JWebSocketClientService", "收到的消息：" + uri.getHost() + uri.getPath());
+        if (client != null) {
+            // 关闭旧连接,避免重复收到出价
+            client.close();
+        }
         client = new JWebSocketClient(uri) {
             @Override
             public void onMessage(String message) {
+                // 消息在主线程处理,列表和字段只在主线程改动
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    runOnUiThread(() -> onMessage(message));
+                    return;
+                }
                 Log.e("JWebSocketClientService", "收到的消息：" + message);
                 if (message != null) {
                     try {
@@ -581,9 +591,13 @@ public class CategorPriceActivity extends BasePresenterActivity {
             public void onError(Exception ex) {
                 super.onError(ex);
                 Log.e("JWebSocketClientService", "websocket出错");
-                isconnet = false;
+                if (client == this) {//已被替换的旧连接不改动状态
+                    isconnet = false;
+                }
                 try {
-                    initSocketClient();
+                    // 不立即重建连接,由心跳检测延时重连
+                    mHandler.removeCallbacks(heartBeatRunnable);
+                    mHandler.postDelayed(heartBeatRunnable, HEART_BEAT_RATE);
                 } catch (Exception e) {
                     e.getMessage();
                 }
@@ -593,7 +607,9 @@ public class CategorPriceActivity extends BasePresenterActivity {
             public void onClose(int code, String reason, boolean remote) {
                 super.onClose(code, reason, remote);
                 Log.e("JWebSocketClientService", "websocket关闭" + "onClose");
-                isconnet = false;
+                if (client == this) {//已被替换的旧连接不改动状态
+                    isconnet = false;
+                }
             }
 
             @Override

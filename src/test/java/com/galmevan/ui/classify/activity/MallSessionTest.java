@@ -5,19 +5,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alipay.sdk.app.PayTask;
 import com.galmevan.AppTest;
 import com.galmevan.R;
 import com.galmevan.common.http.Api;
+import com.galmevan.common.pullrefresh.PullRefreshView;
+import com.galmevan.stub.StubServer;
 import com.galmevan.ui.MainActivity;
 import com.galmevan.ui.price.PriceRoomTest;
 import com.galmevan.ui.product.ProductDetailActivity;
 
+import java.lang.reflect.Field;
+
+import org.java_websocket.server.WebSocketServer;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -81,13 +88,71 @@ public class MallSessionTest extends AppTest {
         assertFalse(dialogTexts().contains("支付宝授权"));
         clickDialog("确定");
         assertEquals("", dialogTexts());
+
+        // A dialog seen earlier does not keep the winning prompt away.
+        PriceRoomTest.authorise();
+        for (int price = 1; price <= 5; price++) {
+            again.findViewById(R.id.btn_price_to).performClick();
+            String shown = " 出价" + price + ".00元";
+            waitUntil(() -> texts(again.getWindow().getDecorView()).contains(shown));
+        }
+        waitUntil(() -> dialogTexts().contains("恭喜您拍中了！"));
+    }
+
+    @Test
+    public void bidsReachTheListOnTheMainThreadAndOnceAfterComingBack() throws Exception {
+        loginAs("13800000093");
+        PriceRoomTest.authorise();
+        ShadowLog.clear();
+        ActivityController<CategorPriceActivity> ctl = Robolectric.buildActivity(CategorPriceActivity.class,
+                new Intent().putExtra("goodId", "201").putExtra("goodDetailType", "2")).setup();
+        waitUntil(MallSessionTest::connected);
+        CategorPriceActivity a = ctl.get();
+        RecyclerView.Adapter<?> list = ((PullRefreshView) a.findViewById(R.id.recycleview_price)).getRecyclerView().getAdapter();
+        a.findViewById(R.id.btn_price_to).performClick();
+        // The bid frame arrives on the socket's thread; the list changes only once the main thread runs.
+        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            assertEquals(0, list.getItemCount());
+        }
+        waitUntil(() -> list.getItemCount() == 1);
+
+        ShadowLog.clear();
+        ctl.pause().stop().start().resume();
+        waitUntil(MallSessionTest::connected);
+        a.findViewById(R.id.btn_price_to).performClick();
+        waitUntil(() -> list.getItemCount() > 0);
+        Thread.sleep(500);
+        waitUntil(() -> true);
+        assertEquals(1, list.getItemCount());
+    }
+
+    @Test
+    public void unreachableSocketIsNotRetriedAtOnce() throws Exception {
+        loginAs("13800000094");
+        Field ws = StubServer.class.getDeclaredField("ws");
+        ws.setAccessible(true);
+        ((WebSocketServer) ws.get(server)).stop(1000);
+        ShadowLog.clear();
+        Robolectric.buildActivity(CategorPriceActivity.class, new Intent().putExtra("goodId", "201")
+                .putExtra("goodDetailType", "2")).setup();
+        waitUntil(() -> errors() > 0);
+        Thread.sleep(1000);
+        assertEquals(1, errors());
+    }
+
+    private static long errors() {
+        return ShadowLog.getLogsForTag("JWebSocketClientService").stream().filter(l -> l.msg.equals("websocket出错")).count();
+    }
+
+    private static boolean connected() {
+        return ShadowLog.getLogsForTag("JWebSocketClientService").stream().anyMatch(l -> l.msg.equals("websocket连接成功"));
     }
 
     /** Opens the session and waits until its websocket has joined. */
     private static CategorPriceActivity joined(Intent intent) {
         ShadowLog.clear();
         CategorPriceActivity a = Robolectric.buildActivity(CategorPriceActivity.class, intent).setup().get();
-        waitUntil(() -> ShadowLog.getLogsForTag("JWebSocketClientService").stream().anyMatch(l -> l.msg.equals("websocket连接成功")));
+        waitUntil(MallSessionTest::connected);
         return a;
     }
 }

@@ -91,8 +91,7 @@ public class AssetsActivity extends BasePresenterActivity implements IEventBus {
    */
   private String isName;
   /**
-   * Null until the first successful assets response, so the qualification click must not happen
-   * before data loads.
+   * Null until the first successful assets response; a qualification tap before then does nothing.
    */
   private String authFreeze;
   /**
@@ -128,6 +127,7 @@ public class AssetsActivity extends BasePresenterActivity implements IEventBus {
     recycleview_assets.setEnableRefresh(true);
     recycleview_assets.setOnRefreshListener(refreshlayout -> {
       list.clear();
+      assetsAdapter.notifyDataSetChanged();
       curPage = 1;
       initData();
       recycleview_assets.finishRefresh();
@@ -163,6 +163,9 @@ public class AssetsActivity extends BasePresenterActivity implements IEventBus {
     // "0" means no pre-authorisation yet, which offers to obtain it; any other value offers to
     // release it.
     RxView.clicks(linAssetsCpzg).subscribe(o -> {
+      if (authFreeze == null) {
+        return;
+      }
       if (authFreeze.equals("0")) {
         intozfb();
       } else {
@@ -186,6 +189,7 @@ public class AssetsActivity extends BasePresenterActivity implements IEventBus {
     // Reloads from page 1 every time the activity becomes visible, for example after returning
     // from a payment or withdrawal.
     list.clear();
+    assetsAdapter.notifyDataSetChanged();
     curPage = 1;
     recycleview_assets.showLoading();
     initData();
@@ -255,6 +259,7 @@ public class AssetsActivity extends BasePresenterActivity implements IEventBus {
             ToastUtil.show(request.msg);
           }
         }, throwable -> {
+          recycleview_assets.showError(throwable);
           Log.e(TAG, "error", throwable);
         });
   }
@@ -397,6 +402,7 @@ public class AssetsActivity extends BasePresenterActivity implements IEventBus {
           // refreshed.
           if (request.getCode().equals("200")) {
             list.clear();
+            assetsAdapter.notifyDataSetChanged();
             curPage = 1;
             recycleview_assets.showLoading();
             initData();

@@ -61,4 +61,37 @@ public class AssetsTest extends AccountAppTest {
         assertEquals("30.00元提现申请已提交", text(cash, R.id.tv_cr_money));
         assertEquals("等待到账", text(cash, R.id.tv_cr_ydz));
     }
+
+    @Test
+    public void failedLoadShowsErrorAndQualificationAnswersAfterReload() throws Exception {
+        loginAs("13800000004");
+        server.fail("assets", true);
+        AssetsActivity assets = Robolectric.buildActivity(AssetsActivity.class,
+                new Intent().putExtra("certificationStatu", "1")).setup().get();
+        waitUntil(() -> texts(assets.getWindow().getDecorView()).contains("网络异常，请稍后重试"));
+        tap(assets.findViewById(R.id.lin_assets_cpzg));
+        assertTrue(dialogTexts().isEmpty());
+        server.fail("assets", false);
+        ((SmartRefreshLayout) assets.findViewById(R.id.refreshLayout)).autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitUntil(() -> "获取参拍资格".equals(text(assets, R.id.tv_assets_gz)));
+        tap(assets.findViewById(R.id.lin_assets_cpzg));
+        assertTrue(dialogTexts().contains("您尚未有参拍资格"));
+    }
+
+    @Test
+    public void scrollingWhileRefreshingDoesNotCrash() throws Exception {
+        loginAs("13800000005");
+        for (int i = 0; i < 20; i++) fund("5");
+        AssetsActivity assets = Robolectric.buildActivity(AssetsActivity.class,
+                new Intent().putExtra("certificationStatu", "1")).setup().get();
+        RecyclerView records = ((PullRefreshView) assets.findViewById(R.id.recycleview_assets)).getRecyclerView();
+        waitUntil(() -> records.getAdapter().getItemCount() == 20);
+        server.hold("assets");
+        ((SmartRefreshLayout) assets.findViewById(R.id.refreshLayout)).autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        records.scrollBy(0, 2000);
+        server.release("assets");
+        waitUntil(() -> records.getAdapter().getItemCount() == 20);
+    }
 }

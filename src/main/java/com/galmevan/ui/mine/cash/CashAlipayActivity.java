@@ -65,7 +65,7 @@ public class CashAlipayActivity extends BasePresenterActivity {
         top_title.setText("支付宝提现");
         top_back.setOnClickListener(v -> finish());
         addDisposable(RxView.clicks(btnCashOk)
-                .throttleFirst(1, TimeUnit.MILLISECONDS)//1毫秒内点击有效
+                .throttleFirst(1, TimeUnit.SECONDS)//1秒内只认第一次点击
                 .subscribe(o -> {
                     // Both the account and the name must be non-empty before any request is built.
                     if (!StringUtil.isEmpty(etAlipayCashName.getText().toString()) && !StringUtil.isEmpty(etAlipayCashPhone.getText().toString())) {

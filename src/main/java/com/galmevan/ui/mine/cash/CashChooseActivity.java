@@ -19,7 +19,6 @@ import com.galmevan.common.base.BasePresenterActivity;
 import com.galmevan.common.base.IEventBus;
 import com.galmevan.common.http.Api;
 import com.galmevan.common.pullrefresh.StatusView;
-import com.galmevan.common.utils.StringUtil;
 import com.galmevan.common.utils.ToastUtil;
 import com.galmevan.ui.classify.activity.event.FinishEvent;
 import com.galmevan.ui.mine.safety.event.LogoutEvent;
@@ -31,6 +30,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
@@ -70,9 +71,10 @@ public class CashChooseActivity extends BasePresenterActivity implements IEventB
      */
     private double ye;
     /**
-     * Two fixed decimals, so a balance of 12.5 fills the field as "12.50".
+     * Two fixed decimals with a point in every locale, so a balance of 12.5 fills the field as
+     * "12.50", which Double.valueOf reads back.
      */
-    DecimalFormat df = new DecimalFormat("0.00");
+    DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     public static final String APP_ID = "YOUR_WECHAT_APP_ID";
     private IWXAPI api;
@@ -100,9 +102,9 @@ public class CashChooseActivity extends BasePresenterActivity implements IEventB
         }));
 
         addDisposable(RxView.clicks(linPayWeixin).throttleFirst(1, TimeUnit.SECONDS).subscribe(aVoid -> {
-            // Empty text, zero and negative values share one message; text that does not parse as
-            // a number throws NumberFormatException from Double.valueOf.
-            if (StringUtil.isEmpty(tv_cash_kyprice.getText().toString()) || !(Double.valueOf(tv_cash_kyprice.getText().toString()) > 0)) {
+            // Empty text, text that is not a decimal number (such as a lone point) and zero share
+            // one message.
+            if (!tv_cash_kyprice.getText().toString().matches("\\d+\\.?\\d*|\\.\\d+") || !(Double.valueOf(tv_cash_kyprice.getText().toString()) > 0)) {
                 ToastUtil.show("请输入提现金额！");
             } else if (Double.valueOf(tv_cash_kyprice.getText().toString()) > ye) {
                 ToastUtil.show("提现金额大于当前可提现余额！");
@@ -114,7 +116,7 @@ public class CashChooseActivity extends BasePresenterActivity implements IEventB
         }));
 
         addDisposable(RxView.clicks(linPayAlipay).throttleFirst(1, TimeUnit.SECONDS).subscribe(aVoid -> {
-            if (StringUtil.isEmpty(tv_cash_kyprice.getText().toString()) || !(Double.valueOf(tv_cash_kyprice.getText().toString()) > 0)) {
+            if (!tv_cash_kyprice.getText().toString().matches("\\d+\\.?\\d*|\\.\\d+") || !(Double.valueOf(tv_cash_kyprice.getText().toString()) > 0)) {
                 ToastUtil.show("请输入提现金额！");
             } else if (Double.valueOf(tv_cash_kyprice.getText().toString()) > ye) {
                 ToastUtil.show("提现金额大于当前可提现余额！");
@@ -126,7 +128,7 @@ public class CashChooseActivity extends BasePresenterActivity implements IEventB
             }
         }));
         addDisposable(RxView.clicks(relPayYhk).throttleFirst(1, TimeUnit.SECONDS).subscribe(aVoid -> {
-            if (StringUtil.isEmpty(tv_cash_kyprice.getText().toString()) || !(Double.valueOf(tv_cash_kyprice.getText().toString()) > 0)) {
+            if (!tv_cash_kyprice.getText().toString().matches("\\d+\\.?\\d*|\\.\\d+") || !(Double.valueOf(tv_cash_kyprice.getText().toString()) > 0)) {
                 ToastUtil.show("请输入提现金额！");
             } else if (Double.valueOf(tv_cash_kyprice.getText().toString()) > ye) {
                 ToastUtil.show("提现金额大于当前可提现余额！");

@@ -2,7 +2,6 @@ package com.galmevan.ui.mine.head;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Button;
 import android.widget.EditText;
@@ -27,8 +26,10 @@ import com.galmevan.ui.mine.safety.MyBankActivity;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
@@ -70,9 +71,10 @@ public class CashActivity extends BasePresenterActivity {
     private List<BankBean.Data> list=new ArrayList<>();
 
     /**
-     * Always two decimal places, so 12.5 is shown as "12.50".
+     * Always two decimal places with a point in every locale, so 12.5 is shown as "12.50" and the
+     * filled amount parses back.
      */
-    DecimalFormat df = new DecimalFormat("0.00");
+    DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     private String bankNum,bankId;
 
     @Override
@@ -98,15 +100,17 @@ public class CashActivity extends BasePresenterActivity {
         }));
 
         // Taps within 500 ms of the first are dropped, so one press starts at most one submission.
-        // The amount must be above zero and not above the balance; an amount equal to the balance
-        // passes.
+        // The amount must be a decimal number above zero and not above the balance; an amount equal
+        // to the balance passes. Without a card it asks for one.
         addDisposable(RxView.clicks(btn_tx).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o->{
             String price=et_cash_price.getText().toString().trim();
-            if(TextUtils.isEmpty(price)||!(Double.valueOf(price)>0)){
+            if(!price.matches("\\d+\\.?\\d*|\\.\\d+")||!(Double.valueOf(price)>0)){
                 ToastUtil.show("请输入正确的提现金额");
             }else{
                 if(Double.valueOf(price)>ye){
                     ToastUtil.show("请输入正确的提现金额");
+                }else if(bankId==null){
+                    ToastUtil.show("请添加银行卡");
                 }else{
                     cash();
                 }
@@ -130,7 +134,7 @@ public class CashActivity extends BasePresenterActivity {
         bg_statusview.showLoading();
         JSONObject jsonObject = new JSONObject();
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        Api.getInstanceGson().bank(requestBody).observeOn(AndroidSchedulers.mainThread()).subscribe(request -> {
+        addDisposable(Api.getInstanceGson().bank(requestBody).observeOn(AndroidSchedulers.mainThread()).subscribe(request -> {
             if (request.code.equals("200")) {
                 // Appends rather than replaces, so a second load would duplicate entries.
                 list.addAll(request.data);
@@ -152,7 +156,7 @@ public class CashActivity extends BasePresenterActivity {
         }, throwable -> {
             bg_statusview.finish();
             Log.e(TAG, "error", throwable);
-        });
+        }));
     }
 
     private void cash() {
@@ -168,7 +172,7 @@ public class CashActivity extends BasePresenterActivity {
             }
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
             bg_statusview.showLoading();
-            Api.getInstanceGson().apply(requestBody).observeOn(AndroidSchedulers.mainThread()).subscribe(request -> {
+            addDisposable(Api.getInstanceGson().apply(requestBody).observeOn(AndroidSchedulers.mainThread()).subscribe(request -> {
                 if (request.getCode().equals("200")) {
                     // The screen closes only on code "200". On any other code it stays open and
                     // shows the server message.
@@ -182,7 +186,7 @@ public class CashActivity extends BasePresenterActivity {
             }, throwable -> {
                 bg_statusview.finish();
                 Log.e(TAG, "error", throwable);
-            });
+            }));
         }else{
             ToastUtil.show("请输入提现金额！");
         }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.galmevan.AccountAppTest;
 import com.galmevan.R;
@@ -17,6 +18,12 @@ import com.galmevan.common.utils.preferrnces.FastData;
 import com.galmevan.ui.mine.safety.MyBankActivity;
 import com.galmevan.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -125,7 +132,7 @@ public class WithdrawTest extends AccountAppTest {
 
         CashChooseActivity choose = Robolectric.buildActivity(CashChooseActivity.class,
                 new Intent().putExtra("price", 50.0)).setup().get();
-        for (String[] check : new String[][]{{"", "请输入提现金额！"}, {"0", "请输入提现金额！"}, {"50.01", "提现金额大于当前可提现余额！"}}) {
+        for (String[] check : new String[][]{{"", "请输入提现金额！"}, {".", "请输入提现金额！"}, {"0", "请输入提现金额！"}, {"50.01", "提现金额大于当前可提现余额！"}}) {
             for (int route : new int[]{R.id.lin_pay_weixin, R.id.lin_pay_alipay, R.id.rel_pay_yhk}) {
                 fill(choose, R.id.tv_cash_kyprice, check[0]);
                 ShadowToast.reset();
@@ -150,5 +157,65 @@ public class WithdrawTest extends AccountAppTest {
         tap(bank.findViewById(R.id.btn_tx));
         assertEquals("请添加银行卡", ShadowToast.getTextOfLatestToast());
         assertTrue(!alipay.isFinishing() && !bank.isFinishing());
+    }
+
+    @Test
+    public void doubleTapOnAlipayConfirmSendsOneWithdrawal() throws Exception {
+        CashChooseActivity choose = choose("100", "30");
+        tap(choose.findViewById(R.id.lin_pay_alipay));
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        CashAlipayActivity alipay = Robolectric.buildActivity(CashAlipayActivity.class, started(choose)).setup().get();
+        fill(alipay, R.id.et_alipay_cash_name, "张三");
+        fill(alipay, R.id.et_alipay_cash_phone, "zhangsan@example.com");
+        alipay.findViewById(R.id.btn_cash_ok).performClick();
+        clock.advanceTimeBy(100, TimeUnit.MILLISECONDS);
+        alipay.findViewById(R.id.btn_cash_ok).performClick();
+        waitForToast(SENT);
+        Thread.sleep(500);
+        assertBalance("70.00", "-30.00");
+    }
+
+    @Test
+    public void withdrawAllFillsAPointAmountInACommaLocale() throws Exception {
+        loginAs("13800000013");
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            CashChooseActivity choose = Robolectric.buildActivity(CashChooseActivity.class,
+                    new Intent().putExtra("price", 100.0)).setup().get();
+            tap(choose.findViewById(R.id.rel_cash_all));
+            assertEquals("100.00", text(choose, R.id.tv_cash_kyprice));
+            tap(choose.findViewById(R.id.lin_pay_alipay));
+            assertEquals("100.00", started(choose).getStringExtra("amount"));
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    /** The older withdrawal screen (ui.mine.head.CashActivity), started directly. */
+    @Test
+    public void headCashScreenChecksAmountAndAsksForACard() throws Exception {
+        loginAs("13800000012");
+        fund("100");
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            com.galmevan.ui.mine.head.CashActivity cash = Robolectric.buildActivity(
+                    com.galmevan.ui.mine.head.CashActivity.class, new Intent().putExtra("price", 50.0)).setup().get();
+            waitForToast("成功");
+            tap(cash.findViewById(R.id.tv_cash_priceall));
+            assertEquals("50.00", ((TextView) cash.findViewById(R.id.et_cash_price)).getText().toString());
+            tap(cash.findViewById(R.id.btn_tx));
+            assertEquals("请添加银行卡", ShadowToast.getTextOfLatestToast());
+            fill(cash, R.id.et_cash_price, ".");
+            tap(cash.findViewById(R.id.btn_tx));
+            assertEquals("请输入正确的提现金额", ShadowToast.getTextOfLatestToast());
+            Thread.sleep(500);
+            waitUntil(() -> true);
+            assertTrue(!cash.isFinishing());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }

@@ -2,8 +2,10 @@ package com.galmevan.ui.profit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.galmevan.AccountAppTest;
@@ -11,9 +13,13 @@ import com.galmevan.R;
 import com.galmevan.common.pullrefresh.PullRefreshView;
 import com.galmevan.ui.MainActivity;
 import com.galmevan.ui.mine.coupon.CouponActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Referrals: users registered with my referral code show in MentorActivity under its three
@@ -68,5 +74,51 @@ public class ReferralTest extends AccountAppTest {
         tap(chances.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rel_coupon_one));
         assertTrue(coupons.isFinishing());
         waitUntil(() -> main.findViewById(R.id.main_shopping).isSelected());
+    }
+
+    /** Logs in a user with 51 referred pupils, so the coupon list has two pages of 50. */
+    private void fiftyOnePupils() {
+        String code = loginAs("13800000063").referralCode;
+        for (int i = 0; i < 51; i++) register(String.format("139000001%02d", i), code);
+    }
+
+    @Test
+    public void couponsStartFromPageOneOnReturnAndOnTabSwitch() throws Exception {
+        fiftyOnePupils();
+        ActivityController<CouponActivity> controller = Robolectric.buildActivity(CouponActivity.class).setup();
+        CouponActivity coupons = controller.get();
+        RecyclerView chances = rows(coupons, R.id.recycleview_coupon);
+        waitUntil(() -> chances.getAdapter().getItemCount() == 50);
+        ((SmartRefreshLayout) coupons.findViewById(R.id.refreshLayout)).autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitUntil(() -> chances.getAdapter().getItemCount() == 51);
+        controller.pause().stop().restart().resume();
+        waitUntil(() -> chances.getAdapter().getItemCount() == 50);
+
+        ((SmartRefreshLayout) coupons.findViewById(R.id.refreshLayout)).autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitUntil(() -> chances.getAdapter().getItemCount() == 51);
+        tap(coupons.findViewById(R.id.bg_coupon_two));
+        waitUntil(() -> texts(coupons.getWindow().getDecorView()).contains("暂无记录"));
+        tap(coupons.findViewById(R.id.bg_coupon_one));
+        waitUntil(() -> chances.getAdapter().getItemCount() == 50);
+    }
+
+    @Test
+    public void couponRefreshDropsEarlierReplyAndSurvivesScrolling() throws Exception {
+        fiftyOnePupils();
+        CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class).setup().get();
+        RecyclerView chances = rows(coupons, R.id.recycleview_coupon);
+        waitUntil(() -> chances.getAdapter().getItemCount() == 50);
+        server.hold("recommend");
+        ((SmartRefreshLayout) coupons.findViewById(R.id.refreshLayout)).autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        chances.scrollBy(0, 2000);
+        tap(coupons.findViewById(R.id.bg_coupon_one));
+        server.release("recommend");
+        waitUntil(() -> chances.getAdapter().getItemCount() == 50);
+        Thread.sleep(500);
+        waitUntil(() -> true);
+        assertEquals(50, chances.getAdapter().getItemCount());
     }
 }

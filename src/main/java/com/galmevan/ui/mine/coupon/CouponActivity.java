@@ -24,6 +24,7 @@ import com.galmevan.ui.mine.coupon.bean.CouponBean;
 import com.galmevan.ui.mine.safety.event.LogoutEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,6 +68,10 @@ public class CouponActivity extends BasePresenterActivity {
     private int total, pageSize;
     private CouponAdapter couponAdapter;
     /**
+     * The recommend request in flight; a new load disposes it, so its rows never join the new list.
+     */
+    private Disposable loading;
+    /**
      * Starts at "1" to match the first tab, which is highlighted by default.
      */
     private String status = "1";
@@ -85,6 +90,7 @@ public class CouponActivity extends BasePresenterActivity {
         // appended after them.
         recycleviewCoupon.setOnRefreshListener(refreshlayout -> {
             list.clear();
+            couponAdapter.notifyDataSetChanged();
             curPage = 1;
             initDate();
             // Called right away, not when the request completes, so the spinner may close before
@@ -119,6 +125,7 @@ public class CouponActivity extends BasePresenterActivity {
                     // the other tab are not shown during the request.
                     list.clear();
                     couponAdapter.notifyDataSetChanged();
+                    curPage = 1;
                     status = "1";
                     bgCouponTab.setBackgroundResource(R.mipmap.bg_coupon_one);
                     tvCouponOne.setTextColor(getResources().getColor(R.color.white));
@@ -133,6 +140,7 @@ public class CouponActivity extends BasePresenterActivity {
                 .subscribe(o -> {
                     list.clear();
                     couponAdapter.notifyDataSetChanged();
+                    curPage = 1;
                     status = "0";
                     bgCouponTab.setBackgroundResource(R.mipmap.bg_coupon_two);
                     tvCouponOne.setTextColor(getResources().getColor(R.color.text));
@@ -145,17 +153,18 @@ public class CouponActivity extends BasePresenterActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Runs on every return to the screen, so the list is rebuilt. curPage is not reset here,
-        // so the request uses whichever page was last reached.
+        // Runs on every return to the screen, so the list is rebuilt from page 1.
         list.clear();
         couponAdapter.notifyDataSetChanged();
+        curPage = 1;
         recycleviewCoupon.showLoading();
         initDate();
     }
 
     /**
-     * Requests page curPage under the current status and appends the results. The caller must
-     * clear the list first when a fresh set is wanted.
+     * Requests page curPage under the current status and appends the results, dropping the reply
+     * of an earlier request still in flight. The caller must clear the list first when a fresh set
+     * is wanted.
      */
     public void initDate() {
         JSONObject requestData = new JSONObject();
@@ -170,7 +179,10 @@ public class CouponActivity extends BasePresenterActivity {
         }
         RequestBody body = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"), requestData.toString());//发送基本字段参数
-        Api.getInstanceGson().recommend(body)
+        if (loading != null) {
+            loading.dispose();
+        }
+        loading = Api.getInstanceGson().recommend(body)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(request -> {
                     recycleviewCoupon.finishLoading();

@@ -26,6 +26,7 @@ import com.galmevan.common.utils.ToastUtil;
 import com.galmevan.ui.profit.bean.MentorBean;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,6 +66,8 @@ public class MentorActivity extends BasePresenterActivity {
     private MentorAdapter mentorAdapter;
     Unbinder unbinder;
     private List<MentorBean.Data.PupilResList> list = new ArrayList<>();
+    // The pupil request in flight; a new load disposes it, so its rows never join the new list.
+    private Disposable loading;
 
     @Override
     public int getContentView() {
@@ -156,7 +159,7 @@ public class MentorActivity extends BasePresenterActivity {
 
     /**
      * Builds a JSON body of filter, page and a fixed page size, posts it, and appends the returned
-     * pupils to the list.
+     * pupils to the list, dropping the reply of an earlier request still in flight.
      */
     public void initDate() {
 
@@ -172,7 +175,10 @@ public class MentorActivity extends BasePresenterActivity {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestData.toString());
 
-        Api.getInstanceGson().pupil(body)
+        if (loading != null) {
+            loading.dispose();
+        }
+        loading = Api.getInstanceGson().pupil(body)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(request -> {
                     if (request.code.equals("200")) {
@@ -199,7 +205,8 @@ public class MentorActivity extends BasePresenterActivity {
                         ToastUtil.show(request.msg);
                     }
                 }, throwable -> {
-                    // Network and parse errors are only logged; the loading view stays as it was.
+                    // Network and parse errors end the loading view with the error state.
+                    mentor_recycleview.showError(throwable);
                     Log.e(TAG, "error", throwable);
                 });
     }

@@ -114,5 +114,12 @@ public class EarningsTest extends AccountAppTest {
         ((SmartRefreshLayout) history.findViewById(R.id.refreshLayout)).autoLoadMore();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitUntil(() -> rows.getAdapter().getItemCount() == 21);
+
+        server.hold("record");
+        ((SmartRefreshLayout) history.findViewById(R.id.refreshLayout)).autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        rows.scrollBy(0, 2000);
+        server.release("record");
+        waitUntil(() -> rows.getAdapter().getItemCount() == 20);
     }
 }

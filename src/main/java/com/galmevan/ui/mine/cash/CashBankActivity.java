@@ -110,8 +110,8 @@ public class CashBankActivity extends BasePresenterActivity {
         Api.getInstanceGson().bank(body).observeOn(AndroidSchedulers.mainThread()).subscribe(request -> {
             if (request.code.equals("200")) {
                 if (request.data.size() != 0) {
-                    // Results are appended and the list is never cleared, so a reload leaves the
-                    // old first card in place.
+                    // A reload replaces the list, so the first card shown is the current one.
+                    list.clear();
                     list.addAll(request.data);
 
                     if (list.size() > 0) {

@@ -89,7 +89,7 @@ public class CashResultActivity extends BasePresenterActivity {
             e.getMessage();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestData.toString());
-        Api.getInstanceGson().cashResult(body)
+        addDisposable(Api.getInstanceGson().cashResult(body)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(request -> {
                     if (request.code.equals("200")) {
@@ -146,7 +146,7 @@ public class CashResultActivity extends BasePresenterActivity {
                     } else {
                         ToastUtil.show(request.msg);
                     }
-                }, throwable -> Log.e(TAG, "error", throwable));
+                }, throwable -> Log.e(TAG, "error", throwable)));
     }
 
     @Override

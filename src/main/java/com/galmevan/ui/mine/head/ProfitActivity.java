@@ -79,6 +79,7 @@ public class ProfitActivity extends BasePresenterActivity {
             // The list is emptied and paging reset before reloading, otherwise the refreshed page
             // would be appended to the old rows.
             list.clear();
+            profitAdapter.notifyDataSetChanged();
             curPage = 1;
             bg_statusview.showLoading();
             initDate();
@@ -146,6 +147,10 @@ public class ProfitActivity extends BasePresenterActivity {
                         ToastUtil.show(request.msg);
                     }
                 }, throwable -> {
+                    // A failed load-more gives its page back, so the next load-more asks for it again.
+                    if (curPage > 1) {
+                        curPage = curPage - 1;
+                    }
                     bg_statusview.finish();
                     Log.e(TAG, "error", throwable);
                 });

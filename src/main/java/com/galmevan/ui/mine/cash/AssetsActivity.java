@@ -87,7 +87,7 @@ public class AssetsActivity extends BasePresenterActivity implements IEventBus {
   private List<AssetsBean.Data.TradeRecordRes> list = new ArrayList<>();
   /**
    * Set from the "certificationStatu" extra; the withdraw click compares it to "1", so a missing
-   * extra throws on click.
+   * extra counts as not verified.
    */
   private String isName;
   /**
@@ -150,7 +150,7 @@ public class AssetsActivity extends BasePresenterActivity implements IEventBus {
     recycleview_assets.setAdapter(assetsAdapter);
     // throttleFirst drops repeat taps within one second, so one tap opens one withdraw screen.
     RxView.clicks(linAssetsTx).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
-      if (isName.equals("1")) {
+      if ("1".equals(isName)) {
         Intent intent = new Intent(AssetsActivity.this, CashChooseActivity.class);
         intent.putExtra("price", ye);
         startActivity(intent);

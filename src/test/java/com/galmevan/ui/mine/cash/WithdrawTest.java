@@ -129,6 +129,10 @@ public class WithdrawTest extends AccountAppTest {
         tap(assets.findViewById(R.id.lin_assets_tx));
         assertEquals("您尚未实名，请先进行实名操作！", ShadowToast.getTextOfLatestToast());
         assertNull(started(assets));
+        AssetsActivity unknown = Robolectric.buildActivity(AssetsActivity.class).setup().get();
+        ShadowToast.reset();
+        tap(unknown.findViewById(R.id.lin_assets_tx));
+        assertEquals("您尚未实名，请先进行实名操作！", ShadowToast.getTextOfLatestToast());
 
         CashChooseActivity choose = Robolectric.buildActivity(CashChooseActivity.class,
                 new Intent().putExtra("price", 50.0)).setup().get();

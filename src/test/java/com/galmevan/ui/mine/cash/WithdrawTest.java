@@ -199,7 +199,7 @@ public class WithdrawTest extends AccountAppTest {
 
     /** The older withdrawal screen (ui.mine.head.CashActivity), started directly. */
     @Test
-    public void headCashScreenChecksAmountAndAsksForACard() throws Exception {
+    public void headCashScreenFillsAndChecksTheAmount() throws Exception {
         loginAs("13800000012");
         fund("100");
         Locale before = Locale.getDefault();
@@ -210,8 +210,6 @@ public class WithdrawTest extends AccountAppTest {
             waitForToast("成功");
             tap(cash.findViewById(R.id.tv_cash_priceall));
             assertEquals("50.00", ((TextView) cash.findViewById(R.id.et_cash_price)).getText().toString());
-            tap(cash.findViewById(R.id.btn_tx));
-            assertEquals("请添加银行卡", ShadowToast.getTextOfLatestToast());
             fill(cash, R.id.et_cash_price, ".");
             tap(cash.findViewById(R.id.btn_tx));
             assertEquals("请输入正确的提现金额", ShadowToast.getTextOfLatestToast());

@@ -205,6 +205,10 @@ public class MentorActivity extends BasePresenterActivity {
                         ToastUtil.show(request.msg);
                     }
                 }, throwable -> {
+                    // A failed load-more gives its page back, so the next load-more asks for it again.
+                    if (curPage > 1) {
+                        curPage = curPage - 1;
+                    }
                     // Network and parse errors end the loading view with the error state.
                     mentor_recycleview.showError(throwable);
                     Log.e(TAG, "error", throwable);

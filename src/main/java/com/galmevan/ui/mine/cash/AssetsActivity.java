@@ -259,6 +259,10 @@ public class AssetsActivity extends BasePresenterActivity implements IEventBus {
             ToastUtil.show(request.msg);
           }
         }, throwable -> {
+          // A failed load-more gives its page back, so the next load-more asks for it again.
+          if (curPage > 1) {
+            curPage = curPage - 1;
+          }
           recycleview_assets.showError(throwable);
           Log.e(TAG, "error", throwable);
         });

@@ -205,6 +205,10 @@ public class CouponActivity extends BasePresenterActivity {
                         ToastUtil.show(request.msg);
                     }
                 }, throwable -> {
+                    // A failed load-more gives its page back, so the next load-more asks for it again.
+                    if (curPage > 1) {
+                        curPage = curPage - 1;
+                    }
                     recycleviewCoupon.finishLoading();
                     Log.e(TAG, "error", throwable);
                 });

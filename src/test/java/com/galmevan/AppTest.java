@@ -1,5 +1,6 @@
 package com.galmevan;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,12 +23,20 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.galmevan.common.http.Api;
 import com.galmevan.common.utils.preferrnces.FastData;
 import com.galmevan.stub.StubServer;
+import com.galmevan.ui.MainActivity;
 import com.galmevan.ui.login.bean.RegisterAndLoginBean;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.net.URI;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -38,8 +48,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -228,17 +240,44 @@ public abstract class AppTest {
      * the reply arrive, and fails if a callback then crashed on the left screen.
      */
     public static void replyAfterLeavingIsDropped(Runnable steps) {
-        java.util.List<Throwable> crashes = new java.util.ArrayList<>();
-        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
         try {
             steps.run();
-            Thread.sleep(500);
+            letRepliesArrive();
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals(Collections.emptyList(), crashes);
+    }
+
+    /** Opens the main screen on the tab, leaves it while the reply of method is held, then releases it. */
+    protected void leaveTabBeforeReply(int tab, String method) {
+        server.hold(method);
+        replyAfterLeavingIsDropped(() -> {
+            ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+            c.get().findViewById(tab).performClick();
             waitUntil(() -> true);
+            c.pause().stop().destroy();
+            server.release(method);
+        });
+    }
+
+    /** Pulls the screen's list to refresh while the reply of method is held, and scrolls the list meanwhile. */
+    protected void refreshHeldWhileScrolling(Activity activity, RecyclerView rows, String method) {
+        server.hold(method);
+        ((SmartRefreshLayout) activity.findViewById(R.id.refreshLayout)).autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        rows.scrollBy(0, 2000);
+    }
+
+    /** Gives replies already released half a second to arrive, then runs what they posted. */
+    public static void letRepliesArrive() {
+        try {
+            Thread.sleep(500);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
-        } finally {
-            io.reactivex.plugins.RxJavaPlugins.setErrorHandler(null);
         }
-        org.junit.Assert.assertEquals(java.util.Collections.emptyList(), crashes);
+        waitUntil(() -> true);
     }
 }

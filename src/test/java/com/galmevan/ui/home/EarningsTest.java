@@ -26,7 +26,6 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -104,13 +103,7 @@ public class EarningsTest extends AccountAppTest {
     @Test
     public void leavingBeforeTheDropsArriveDoesNotCrash() {
         loginAs("13800000060");
-        server.hold("tree");
-        replyAfterLeavingIsDropped(() -> {
-            ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-            tap(c.get().findViewById(R.id.main_profit));
-            c.pause().stop().destroy();
-            server.release("tree");
-        });
+        leaveTabBeforeReply(R.id.main_profit, "tree");
     }
 
     @Test
@@ -128,10 +121,7 @@ public class EarningsTest extends AccountAppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitUntil(() -> rows.getAdapter().getItemCount() == 21);
 
-        server.hold("record");
-        ((SmartRefreshLayout) history.findViewById(R.id.refreshLayout)).autoRefresh();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        rows.scrollBy(0, 2000);
+        refreshHeldWhileScrolling(history, rows, "record");
         server.release("record");
         waitUntil(() -> rows.getAdapter().getItemCount() == 20);
     }

@@ -55,14 +55,7 @@ public class LotsTabTest extends AppTest {
 
     @Test
     public void leavingBeforeTheListArrivesDoesNotCrash() {
-        server.hold("list");
-        replyAfterLeavingIsDropped(() -> {
-            ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-            c.get().findViewById(R.id.main_lots).performClick();
-            waitUntil(() -> true);
-            c.pause().stop().destroy();
-            server.release("list");
-        });
+        leaveTabBeforeReply(R.id.main_lots, "list");
     }
 
     @Test
@@ -77,7 +70,7 @@ public class LotsTabTest extends AppTest {
         ((PullRefreshView) root.findViewById(R.id.recycleview_lots)).getRecyclerView().scrollBy(0, 400);
         tabs.getTabAt(1).select();
         server.release("list");
-        Thread.sleep(500);
+        letRepliesArrive();
         waitUntil(() -> texts(root).contains("平板电脑 Tab 10"));
         assertFalse(texts(root).contains("扫地机器人"));
     }

@@ -19,7 +19,6 @@ import com.galmevan.ui.product.ProductDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * The shopping tab: categories and their goods, the keyword search and a match's detail.
@@ -82,14 +81,7 @@ public class ShoppingTabTest extends AppTest {
 
     @Test
     public void leavingBeforeTheMenuArrivesDoesNotCrash() {
-        server.hold("findMenu");
-        replyAfterLeavingIsDropped(() -> {
-            ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-            c.get().findViewById(R.id.main_shopping).performClick();
-            waitUntil(() -> true);
-            c.pause().stop().destroy();
-            server.release("findMenu");
-        });
+        leaveTabBeforeReply(R.id.main_shopping, "findMenu");
     }
 
     @Test
@@ -102,7 +94,7 @@ public class ShoppingTabTest extends AppTest {
         ((View) around(root, "家电", View.NO_ID).getParent()).performClick();
         ((View) around(root, "美妆", View.NO_ID).getParent()).performClick();
         server.release("findShopList");
-        Thread.sleep(500);
+        letRepliesArrive();
         waitUntil(() -> texts(root).contains("保湿面霜"));
         assertFalse(texts(root).contains("手持吸尘器"));
         assertFalse(texts(root).contains("老人手机"));

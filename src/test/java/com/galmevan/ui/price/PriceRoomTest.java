@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -145,24 +146,31 @@ public class PriceRoomTest extends AppTest {
                 new Intent().putExtra("goodId", "102")).setup();
         waitUntil(PriceRoomTest::connected);
         PriceActivity a = ctl.get();
-        RecyclerView.Adapter<?> list = ((PullRefreshView) a.findViewById(R.id.recycleview_price)).getRecyclerView().getAdapter();
-        a.findViewById(R.id.btn_price_to).performClick();
-        // The bid frame arrives on the socket's thread; the list changes only once the main thread runs.
-        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            assertEquals(0, list.getItemCount());
-        }
-        waitUntil(() -> list.getItemCount() == 1);
+        RecyclerView.Adapter<?> list = bidReachesTheListOnTheMainThread(a);
 
         ShadowLog.clear();
         ctl.pause().stop().start().resume();
         waitUntil(PriceRoomTest::connected);
         bid(a, "￥1.50");
-        Thread.sleep(500);
-        waitUntil(() -> true);
+        letRepliesArrive();
         assertEquals(1, list.getItemCount());
     }
 
-    private static boolean connected() {
+    /**
+     * Bids once in a room with an empty bid list: the frame arrives on the socket's thread, and the
+     * list changes only once the main thread runs. Gives the list's adapter.
+     */
+    public static RecyclerView.Adapter<?> bidReachesTheListOnTheMainThread(Activity room) throws InterruptedException {
+        RecyclerView.Adapter<?> list = ((PullRefreshView) room.findViewById(R.id.recycleview_price)).getRecyclerView().getAdapter();
+        room.findViewById(R.id.btn_price_to).performClick();
+        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            assertEquals(0, list.getItemCount());
+        }
+        waitUntil(() -> list.getItemCount() == 1);
+        return list;
+    }
+
+    public static boolean connected() {
         return ShadowLog.getLogsForTag("JWebSocketClientService").stream().anyMatch(l -> l.msg.equals("websocket连接成功"));
     }
 

@@ -110,15 +110,11 @@ public class ReferralTest extends AccountAppTest {
         CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class).setup().get();
         RecyclerView chances = rows(coupons, R.id.recycleview_coupon);
         waitUntil(() -> chances.getAdapter().getItemCount() == 50);
-        server.hold("recommend");
-        ((SmartRefreshLayout) coupons.findViewById(R.id.refreshLayout)).autoRefresh();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        chances.scrollBy(0, 2000);
+        refreshHeldWhileScrolling(coupons, chances, "recommend");
         tap(coupons.findViewById(R.id.bg_coupon_one));
         server.release("recommend");
         waitUntil(() -> chances.getAdapter().getItemCount() == 50);
-        Thread.sleep(500);
-        waitUntil(() -> true);
+        letRepliesArrive();
         assertEquals(50, chances.getAdapter().getItemCount());
     }
 }

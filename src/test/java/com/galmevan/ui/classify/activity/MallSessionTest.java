@@ -12,7 +12,6 @@ import com.alipay.sdk.app.PayTask;
 import com.galmevan.AppTest;
 import com.galmevan.R;
 import com.galmevan.common.http.Api;
-import com.galmevan.common.pullrefresh.PullRefreshView;
 import com.galmevan.stub.StubServer;
 import com.galmevan.ui.MainActivity;
 import com.galmevan.ui.price.PriceRoomTest;
@@ -106,23 +105,16 @@ public class MallSessionTest extends AppTest {
         ShadowLog.clear();
         ActivityController<CategorPriceActivity> ctl = Robolectric.buildActivity(CategorPriceActivity.class,
                 new Intent().putExtra("goodId", "201").putExtra("goodDetailType", "2")).setup();
-        waitUntil(MallSessionTest::connected);
+        waitUntil(PriceRoomTest::connected);
         CategorPriceActivity a = ctl.get();
-        RecyclerView.Adapter<?> list = ((PullRefreshView) a.findViewById(R.id.recycleview_price)).getRecyclerView().getAdapter();
-        a.findViewById(R.id.btn_price_to).performClick();
-        // The bid frame arrives on the socket's thread; the list changes only once the main thread runs.
-        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            assertEquals(0, list.getItemCount());
-        }
-        waitUntil(() -> list.getItemCount() == 1);
+        RecyclerView.Adapter<?> list = PriceRoomTest.bidReachesTheListOnTheMainThread(a);
 
         ShadowLog.clear();
         ctl.pause().stop().start().resume();
-        waitUntil(MallSessionTest::connected);
+        waitUntil(PriceRoomTest::connected);
         a.findViewById(R.id.btn_price_to).performClick();
         waitUntil(() -> list.getItemCount() > 0);
-        Thread.sleep(500);
-        waitUntil(() -> true);
+        letRepliesArrive();
         assertEquals(1, list.getItemCount());
     }
 
@@ -144,15 +136,11 @@ public class MallSessionTest extends AppTest {
         return ShadowLog.getLogsForTag("JWebSocketClientService").stream().filter(l -> l.msg.equals("websocket出错")).count();
     }
 
-    private static boolean connected() {
-        return ShadowLog.getLogsForTag("JWebSocketClientService").stream().anyMatch(l -> l.msg.equals("websocket连接成功"));
-    }
-
     /** Opens the session and waits until its websocket has joined. */
     private static CategorPriceActivity joined(Intent intent) {
         ShadowLog.clear();
         CategorPriceActivity a = Robolectric.buildActivity(CategorPriceActivity.class, intent).setup().get();
-        waitUntil(MallSessionTest::connected);
+        waitUntil(PriceRoomTest::connected);
         return a;
     }
 }

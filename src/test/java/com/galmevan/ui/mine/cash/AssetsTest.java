@@ -87,10 +87,7 @@ public class AssetsTest extends AccountAppTest {
                 new Intent().putExtra("certificationStatu", "1")).setup().get();
         RecyclerView records = ((PullRefreshView) assets.findViewById(R.id.recycleview_assets)).getRecyclerView();
         waitUntil(() -> records.getAdapter().getItemCount() == 20);
-        server.hold("assets");
-        ((SmartRefreshLayout) assets.findViewById(R.id.refreshLayout)).autoRefresh();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        records.scrollBy(0, 2000);
+        refreshHeldWhileScrolling(assets, records, "assets");
         server.release("assets");
         waitUntil(() -> records.getAdapter().getItemCount() == 20);
     }

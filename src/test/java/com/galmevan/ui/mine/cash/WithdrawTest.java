@@ -213,8 +213,7 @@ public class WithdrawTest extends AccountAppTest {
             fill(cash, R.id.et_cash_price, ".");
             tap(cash.findViewById(R.id.btn_tx));
             assertEquals("请输入正确的提现金额", ShadowToast.getTextOfLatestToast());
-            Thread.sleep(500);
-            waitUntil(() -> true);
+            letRepliesArrive();
             assertTrue(!cash.isFinishing());
         } finally {
             Locale.setDefault(before);

@@ -69,12 +69,6 @@ public class AddAddressActivity extends BasePresenterActivity {
     private String whichOne;
 
     /**
-     * Shared by every row, so it holds the state of whichever row was bound or tapped last, not
-     * one per row.
-     */
-    private boolean flag;
-
-    /**
      * Replaced wholesale on each successful load; the adapter reads this field directly, so it
      * must be reassigned before notifyDataSetChanged.
      */
@@ -239,10 +233,8 @@ public class AddAddressActivity extends BasePresenterActivity {
 
             // isUse "1" marks the default address; a null isUse throws.
             if(list.get(position).isUse.equals("1")){
-                flag = true;
                 viewHolder.image_address_mr.setBackgroundResource(R.mipmap.login_check);
             }else {
-                flag = false;
                 viewHolder.image_address_mr.setBackgroundResource(R.mipmap.login_nocheck);
             }
 
@@ -252,10 +244,8 @@ public class AddAddressActivity extends BasePresenterActivity {
                 // The icon flips immediately before the server answers; the reload after success
                 // redraws it from server data.
                 if (list.get(position).isUse.equals("1")) {
-                    flag = false;
                     viewHolder.image_address_mr.setBackgroundResource(R.mipmap.login_nocheck);
                 } else {
-                    flag = true;
                     viewHolder.image_address_mr.setBackgroundResource(R.mipmap.login_check);
                 }
                 // position is captured at bind time, so after the list changes without rebinding

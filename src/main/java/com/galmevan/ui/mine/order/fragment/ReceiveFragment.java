@@ -32,8 +32,7 @@ import org.json.JSONObject;
  */
 public class ReceiveFragment extends BasePresenterFragment {
     public static ReceiveFragment newInstance() {
-        ReceiveFragment fragment = new ReceiveFragment();
-        return fragment;
+        return new ReceiveFragment();
     }
 
     Unbinder unbinder;
@@ -67,9 +66,8 @@ public class ReceiveFragment extends BasePresenterFragment {
         });
         order_allrecycleview.setLoadmoreListener((refreshlayout) -> {
             // number of pages reported by the server
-            double p = Math.ceil(Double.valueOf(total) / Double.valueOf(pageSize));
-            Integer page = Integer.valueOf((int) p);
-            if (curPage < page) {
+            int pageCount = (int) Math.ceil((double) total / pageSize);
+            if (curPage < pageCount) {
                 curPage = curPage + 1;
                 initDate();
             } else {

@@ -33,8 +33,7 @@ import org.json.JSONObject;
 public class ShipFragment extends BasePresenterFragment {
 
     public static ShipFragment newInstance() {
-        ShipFragment fragment = new ShipFragment();
-        return fragment;
+        return new ShipFragment();
     }
 
     Unbinder unbinder;
@@ -68,9 +67,8 @@ public class ShipFragment extends BasePresenterFragment {
         });
         order_allrecycleview.setLoadmoreListener((refreshlayout) -> {
             // number of pages reported by the server
-            double p = Math.ceil(Double.valueOf(total) / Double.valueOf(pageSize));
-            Integer page = Integer.valueOf((int) p);
-            if (curPage < page) {
+            int pageCount = (int) Math.ceil((double) total / pageSize);
+            if (curPage < pageCount) {
                 curPage = curPage + 1;
                 initDate();
             } else {

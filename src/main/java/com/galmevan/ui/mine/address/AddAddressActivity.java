@@ -115,13 +115,13 @@ public class AddAddressActivity extends BasePresenterActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        initDate();
+        initData();
     }
 
     /**
      * 初始化收货地址列表
      */
-    public void initDate(){
+    public void initData(){
         //请求参数为json格式
         JSONObject requestData = new JSONObject();
         RequestBody body = RequestBody.create(
@@ -170,7 +170,7 @@ public class AddAddressActivity extends BasePresenterActivity {
                     if (request.getCode().equals("200")) {//请求成功
                         // On success the whole list is fetched again instead of removing the row
                         // locally.
-                        initDate();
+                        initData();
                         ToastUtil.show(request.getMessage());
                     }else {
                         ToastUtil.show(request.getMessage());
@@ -200,7 +200,7 @@ public class AddAddressActivity extends BasePresenterActivity {
                     if (request.getCode().equals("200")) {//请求成功
                         // The server decides the default address, so the list is reloaded to show
                         // the new state.
-                        initDate();
+                        initData();
                         ToastUtil.show(request.getMessage());
                     }else {
                         ToastUtil.show(request.getMessage());

@@ -74,13 +74,13 @@ public class LogisticsActivity extends BasePresenterActivity {
         recycleview_logistics.setAdapter(logisticsAdapter);
         // Must run after the adapter is set, because the success callback notifies
         // logisticsAdapter.
-        initDate();
+        initData();
     }
 
     /**
      * 物流信息
      */
-    private void initDate() {
+    private void initData() {
         JSONObject requestData = new JSONObject();
         try {
             requestData.put("id", orderId);

@@ -202,7 +202,7 @@ public class OrderDetailActivity extends BasePresenterActivity implements UMShar
             // The share link embeds the current user, the good and the referral code so the
             // landing page can credit the sharer.
             UMWeb web = new UMWeb("http://m.auction-shop.example/h5/lowAuction.html?userId="+ FastData.getUserId()+"&aid="+goodId+"&goodDetailType="+goodDetailType+"&recommandId="+FastData.getReferralCode());
-            // price, goodName and image are filled by initDate; sharing before the first load
+            // price, goodName and image are filled by initData; sharing before the first load
             // inserts "null" into the title and passes a null thumbnail.
             web.setTitle("我在拍拍得利里以" + price + "元拿走" + goodName + "!人人有份！这里商品价格统统你来定！");
             web.setThumb(image);
@@ -222,7 +222,7 @@ public class OrderDetailActivity extends BasePresenterActivity implements UMShar
     protected void onStart() {
         super.onStart();
             bg_statusview.showLoading();
-            initDate();
+            initData();
     }
 
     /**
@@ -243,7 +243,7 @@ public class OrderDetailActivity extends BasePresenterActivity implements UMShar
                     bg_statusview.finish();
                     if (request.getCode().equals("200")) {
                         ToastUtil.show("操作成功");
-                        initDate();
+                        initData();
                     } else {
                         ToastUtil.show(request.getMessage());
                     }
@@ -255,7 +255,7 @@ public class OrderDetailActivity extends BasePresenterActivity implements UMShar
 
     /**
      * Confirms receipt. Unlike the other calls, success does not hide the loading view here; it
-     * stays up until the reload through initDate finishes it.
+     * stays up until the reload through initData finishes it.
      */
     private void receive(){
         bg_statusview.showLoading();
@@ -271,7 +271,7 @@ public class OrderDetailActivity extends BasePresenterActivity implements UMShar
                 .subscribe(request -> {           
                     if (request.getCode().equals("200")) {
                         ToastUtil.show(request.getMessage());
-                        initDate();
+                        initData();
                     } else {
                         bg_statusview.finish();
                         ToastUtil.show(request.getMessage());
@@ -286,7 +286,7 @@ public class OrderDetailActivity extends BasePresenterActivity implements UMShar
      * Loads the order and redraws every status-dependent view. Each branch sets visibility
      * explicitly, because views keep whatever state a previous load left.
      */
-    private void initDate(){
+    private void initData(){
         JSONObject requestData = new JSONObject();
         try {
             requestData.put("id",orderId);
@@ -397,7 +397,7 @@ public class OrderDetailActivity extends BasePresenterActivity implements UMShar
                 .subscribe(request -> {
                     bg_statusview.finish();
                     if (request.getCode().equals("200")) {
-                        initDate();
+                        initData();
                         ToastUtil.show(request.getMessage());
                     } else {
                         ToastUtil.show(request.getMessage());

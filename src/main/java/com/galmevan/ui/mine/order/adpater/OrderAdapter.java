@@ -28,7 +28,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
     /**
      * Appends one page; the caller notifies the list.
      */
-    public void setDate(List<OrderListBean.Data> data) {
+    public void addData(List<OrderListBean.Data> data) {
         list.addAll(data);
     }
 

@@ -60,7 +60,7 @@ public class FailFragment extends BasePresenterFragment {
             // Clearing before the request means rows from earlier pages are not kept when the list
             // restarts at page 1.
             orderAdapter.clear();
-            initDate();
+            initData();
             // This is called as soon as the request is sent, not when the response arrives, so the
             // refresh indicator can close before any data is shown.
             order_allrecycleview.finishRefresh();
@@ -70,7 +70,7 @@ public class FailFragment extends BasePresenterFragment {
             int pageCount = (int) Math.ceil((double) total / pageSize);
             if (curPage < pageCount) {
                 curPage = curPage + 1;
-                initDate();
+                initData();
             } else {
                 refreshlayout.finishLoadmoreWithNoMoreData();
             }
@@ -91,11 +91,11 @@ public class FailFragment extends BasePresenterFragment {
         order_allrecycleview.showLoading();
         curPage = 1;
         orderAdapter.clear();
-        initDate();
+        initData();
 
     }
 
-    public void initDate() {
+    public void initData() {
         JSONObject requestData = new JSONObject();
         try {
 
@@ -118,7 +118,7 @@ public class FailFragment extends BasePresenterFragment {
                 } else {
                     total = request.total;
                     pageSize = request.pageSize;
-                    orderAdapter.setDate(request.data);
+                    orderAdapter.addData(request.data);
                     orderAdapter.notifyDataSetChanged();
                 }
             } else {

@@ -62,7 +62,7 @@ public class LogisticsActivity extends BasePresenterActivity {
     public void initView() {
         unbinder = ButterKnife.bind(this);
         top_title.setText("物流信息");
-        top_back.setOnClickListener((View) -> {
+        top_back.setOnClickListener(v -> {
             finish();
         });
         // May be null if the extra was not passed; the request then goes out without an order id.

@@ -69,7 +69,7 @@ public class OrderActivity extends BasePresenterActivity {
         }
 
         top_title.setText("订单信息");
-        top_back.setOnClickListener((View) -> {
+        top_back.setOnClickListener(v -> {
             finish();
         });
     }
@@ -113,12 +113,12 @@ public class OrderActivity extends BasePresenterActivity {
      * every tab and shows nothing.
      */
     public void selected(int id) {
-        for (LinearLayout views : linearLayout) {
-            if (views.getId() == id) {
-                views.setSelected(true);
+        for (LinearLayout tab : linearLayout) {
+            if (tab.getId() == id) {
+                tab.setSelected(true);
                 initFragment(id);
             } else {
-                views.setSelected(false);
+                tab.setSelected(false);
             }
 
         }

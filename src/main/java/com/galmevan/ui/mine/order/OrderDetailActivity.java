@@ -109,7 +109,7 @@ public class OrderDetailActivity extends BasePresenterActivity implements UMShar
      * Shipping address text from the last load; empty or null means no address is set and payment
      * is refused.
      */
-    private String add;
+    private String address;
     private String orderId,logisticCode;
     private String price;
     /**
@@ -142,7 +142,7 @@ public class OrderDetailActivity extends BasePresenterActivity implements UMShar
                 // every other status confirms receipt. The button bar is hidden for "4" and
                 // unknown statuses, so in practice only "3" reaches the last branch.
                 if("1".equals(status)){          
-                    if(add!=null&&!StringUtil.isEmpty(add)){
+                    if(address!=null&&!StringUtil.isEmpty(address)){
                         // Global flag read elsewhere to route the payment flow; it is set before
                         // PayActivity starts so the flag is already in place.
                         MyApplication.isAlipay= 3;
@@ -182,7 +182,7 @@ public class OrderDetailActivity extends BasePresenterActivity implements UMShar
         }));
         addDisposable(RxView.clicks(linOrderdetailAddon).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {            //添加地址
             // The address can be changed only while unpaid; taps in other states are ignored.
-            // Request code 1 routes the result to madifyOrderAdd in onActivityResult.
+            // Request code 1 routes the result to modifyOrderAddress in onActivityResult.
             if("1".equals(status)){
                 Intent in=new Intent(this,AddAddressActivity.class);
                 in.putExtra("which","1");
@@ -333,8 +333,8 @@ public class OrderDetailActivity extends BasePresenterActivity implements UMShar
                             tvOrderdetailWlzt.setText("订单已失效");
                         }
 
-                        add=request.data.address;                                     //地址
-                        if(add!=null&&!StringUtil.isEmpty(add)){
+                        address=request.data.address;                                 //地址
+                        if(address!=null&&!StringUtil.isEmpty(address)){
                             linOrderdetailAddok.setVisibility(View.VISIBLE);
                             linOrderdetailAddon.setVisibility(View.GONE);
                             tvOrderdetailShname.setText("收货人："+request.data.name+"     "+request.data.phone);
@@ -364,9 +364,9 @@ public class OrderDetailActivity extends BasePresenterActivity implements UMShar
                        // Total is price plus freight, parsed as doubles; for example "9.9" and
                        // "10" give 19.9, shown as "19.90". A non-numeric or null value throws
                        // inside the callback instead of showing a total.
-                       double zj=Double.valueOf(request.data.price)+Double.valueOf(request.data.freight);
+                       double total=Double.valueOf(request.data.price)+Double.valueOf(request.data.freight);
 
-                        tvOrderdetailZjprice.setText("共计："+"￥"+String.format("%.2f",zj));
+                        tvOrderdetailZjprice.setText("共计："+"￥"+String.format("%.2f",total));
                         tvOrderdetailId.setText(request.data.no);
                         tvOrderdetailCjsj.setText(DateUtil.getDateToString(request.data.createTime));
                     } else {
@@ -382,11 +382,11 @@ public class OrderDetailActivity extends BasePresenterActivity implements UMShar
      * Attaches the chosen address to the order, then reloads so the address block switches to the
      * filled layout.
      */
-    private void madifyOrderAdd(String addId,String orderId){
+    private void modifyOrderAddress(String addressId,String orderId){
         bg_statusview.showLoading();
         JSONObject requestData = new JSONObject();
         try {
-            requestData.put("addrId",addId);
+            requestData.put("addrId",addressId);
             requestData.put("orderId",orderId);
         } catch (Exception e) {
             e.getMessage();
@@ -418,8 +418,8 @@ public class OrderDetailActivity extends BasePresenterActivity implements UMShar
                 case 1:
                     // The address screen must return the "addId" extra; getExtras() is assumed
                     // non-null whenever data is.
-                    String addId=data.getExtras().getString("addId");
-                    madifyOrderAdd(addId,orderId);
+                    String addressId=data.getExtras().getString("addId");
+                    modifyOrderAddress(addressId,orderId);
                     break;
                 default:
                     // Any other request code is handed to the share SDK so it can finish its

@@ -219,8 +219,7 @@ public class AddAddressActivity extends BasePresenterActivity {
             // explicitly below.
             View inflate = LayoutInflater.from(AddAddressActivity.this).inflate(R.layout.item_address_view, null);
             inflate.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            RecyclerView.ViewHolder holder = new ViewHolder(inflate);
-            return holder;
+            return new ViewHolder(inflate);
         }
 
         @Override

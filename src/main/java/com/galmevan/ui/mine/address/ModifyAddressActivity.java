@@ -70,15 +70,15 @@ public class ModifyAddressActivity extends BasePresenterActivity {
 
     private NewAddressBean newAddressEntity;
     /**
-     * provice, city and area are sent as is; add is only used to check that a region was chosen.
+     * provice, city and area are sent as is; region is only shown and checked for a choice.
      */
-    private String provice, city, area,add;
+    private String provice, city, area,region;
     private String which,id,name,phone,address,postnum;
     /**
      * Default-address toggle; true by default, so new addresses are sent with isUse "1" unless
      * switched off.
      */
-    private boolean flag = true;
+    private boolean isDefault = true;
 
     @Override
     public int getContentView() {
@@ -106,17 +106,17 @@ public class ModifyAddressActivity extends BasePresenterActivity {
             city = getIntent().getStringExtra("city");
             area = getIntent().getStringExtra("area");
             // Joined without spaces when prefilled, but with spaces when picked from the wheel.
-            add = provice + city + area;
-            text_choose_add.setText(add);
+            region = provice + city + area;
+            text_choose_add.setText(region);
             address = getIntent().getStringExtra("address");
             etAddInfoadd.setText(address);
 
             // A missing "isUse" extra throws in edit mode.
             if(getIntent().getStringExtra("isUse").equals("1")){
-                flag = true;
+                isDefault = true;
                 imageview_add_ture.setBackgroundResource(R.mipmap.icon_address_ok);
             }else {
-                flag = false;
+                isDefault = false;
                 imageview_add_ture.setBackgroundResource(R.mipmap.icon_address_no);
             }
 
@@ -138,11 +138,11 @@ public class ModifyAddressActivity extends BasePresenterActivity {
 
         RxView.clicks(imageview_add_ture).subscribe((o)->{
 
-            if (flag) {
-                flag = false;
+            if (isDefault) {
+                isDefault = false;
                 imageview_add_ture.setBackgroundResource(R.mipmap.icon_address_no);
             } else {
-                flag = true;
+                isDefault = true;
                 imageview_add_ture.setBackgroundResource(R.mipmap.icon_address_ok);
             }
 
@@ -169,9 +169,9 @@ public class ModifyAddressActivity extends BasePresenterActivity {
                 provice = province;
                 city = citys;
                 area = district;
-                // Only add is shown; the three parts are kept separately for the request.
-                add = province + " " + city + " " + district;
-                text_choose_add.setText(add);
+                // Only region is shown; the three parts are kept separately for the request.
+                region = province + " " + city + " " + district;
+                text_choose_add.setText(region);
             }
         });
     }
@@ -189,9 +189,9 @@ public class ModifyAddressActivity extends BasePresenterActivity {
         if (!StringUtil.isEmpty(name)) {
             if (!StringUtil.isEmpty(phone)) {
                 if (JsutmentUtil.isMobileTrue(phone)) {
-                    // In create mode add is null until the wheel reports a change, so a region
+                    // In create mode region is null until the wheel reports a change, so a region
                     // must be picked.
-                    if(!StringUtil.isEmpty(add)){
+                    if(!StringUtil.isEmpty(region)){
                         if(!StringUtil.isEmpty(address)){
                             //请求参数为json格式
                             JSONObject requestData = new JSONObject();
@@ -213,7 +213,7 @@ public class ModifyAddressActivity extends BasePresenterActivity {
                                 requestData.put("postcode","");
                                 requestData.put("address",address);
 
-                                if(flag){
+                                if(isDefault){
                                     requestData.put("isUse","1");
                                 }else {
                                     requestData.put("isUse","0");

@@ -112,7 +112,7 @@ public class LoginActivity extends BasePresenterActivity {
         });
         //登录
         addDisposable(RxView.clicks(btn_login).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
-            Login();//登录
+            login();//登录
         }));
         //注册
         RxView.clicks(login_register).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
@@ -166,7 +166,7 @@ public class LoginActivity extends BasePresenterActivity {
     /**
      * 登录
      */
-    private void Login() {
+    private void login() {
         String phone = login_phone.getText().toString().trim();
         String pwd = login_pwd.getText().toString().trim();
 

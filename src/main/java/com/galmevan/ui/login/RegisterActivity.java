@@ -66,7 +66,7 @@ public class RegisterActivity extends BasePresenterActivity {
     @BindView(R.id.bg_statusview)
     TStatusView bg_statusview;
 
-    private boolean flag = true;
+    private boolean notAgreed = true;
     @BindView(R.id.tv_register_ys)
     TextView tv_register_ys;
 
@@ -84,11 +84,11 @@ public class RegisterActivity extends BasePresenterActivity {
                 .throttleFirst(0, TimeUnit.SECONDS)
                 .subscribe(o -> {
                     // 单选勾选框
-                    if (flag) {
-                        flag = false;
+                    if (notAgreed) {
+                        notAgreed = false;
                         image_register_check.setImageResource(R.mipmap.login_check);
                     } else {
-                        flag = true;
+                        notAgreed = true;
                         image_register_check.setImageResource(R.mipmap.login_nocheck);
                     }
                 }));
@@ -163,29 +163,29 @@ public class RegisterActivity extends BasePresenterActivity {
     private void register() {
         // 得到获取的手机号码和验证码
         String phone = register_phone.getText().toString().trim();
-        String yzm = register_sms.getText().toString().trim();
+        String smsCode = register_sms.getText().toString().trim();
         String onePwd = et_register_onepwd.getText().toString().trim();
         String twoPwd = et_register_twopwd.getText().toString().trim();
-        String tjm = et_register_tjm.getText().toString().trim();
+        String referralCode = et_register_tjm.getText().toString().trim();
 
 
         if (!StringUtil.isEmpty(phone)) {// 判断手机号码是否为空
             if (JsutmentUtil.isMobileTrue(phone)) { // 判断是否是正确的手机号码
-                if (!StringUtil.isEmpty(yzm)) {
+                if (!StringUtil.isEmpty(smsCode)) {
                     if (!StringUtil.isEmpty(onePwd)) {
                         if (!StringUtil.isEmpty(twoPwd)) {
                             if (!StringUtil.isEmpty(twoPwd)) {
                                 if (onePwd.equals(twoPwd)) {
-                                    if (flag) {
+                                    if (notAgreed) {
                                         ToastUtil.show("请同意隐私协议！");
                                     } else {
 
                                         JSONObject requestData = new JSONObject();
                                         try {
                                             requestData.put("phone", phone);
-                                            requestData.put("smsCode", yzm);
+                                            requestData.put("smsCode", smsCode);
                                             requestData.put("password", onePwd);
-                                            requestData.put("referralCode", tjm);
+                                            requestData.put("referralCode", referralCode);
                                         } catch (Exception e) {
                                             e.getMessage();
                                         }

@@ -54,7 +54,7 @@ public class RealNameActivity extends BasePresenterActivity {
      * True means the privacy agreement is not yet accepted; each tap on the check image flips it
      * and swaps the icon.
      */
-    private boolean flag = true;//隐私协议
+    private boolean notAgreed = true;//隐私协议
     Unbinder unbinder;
 
     @Override
@@ -71,11 +71,11 @@ public class RealNameActivity extends BasePresenterActivity {
         // sends one request.
         addDisposable(RxView.clicks(btnRealnameRz).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> realName()));
         addDisposable(RxView.clicks(image_realname_check).subscribe(o -> {
-            if (flag) {
-                flag = false;
+            if (notAgreed) {
+                notAgreed = false;
                 image_realname_check.setImageResource(R.mipmap.login_check);
             } else {
-                flag = true;
+                notAgreed = true;
                 image_realname_check.setImageResource(R.mipmap.login_nocheck);
             }
         }));
@@ -89,9 +89,9 @@ public class RealNameActivity extends BasePresenterActivity {
         String idcard = etRealnameIdcard.getText().toString().trim();
         if (!StringUtil.isEmpty(name)) {
             if (!StringUtil.isEmpty(idcard)) {
-                // The flag field starts true and true means not yet agreed, so the request is sent
+                // notAgreed starts true, so the request is sent
                 // only after the check image has been tapped an odd number of times.
-                if (flag) {
+                if (notAgreed) {
                     ToastUtil.show("请同意隐私协议！");
                 } else {
                     JSONObject jsonObject = new JSONObject();
@@ -101,9 +101,9 @@ public class RealNameActivity extends BasePresenterActivity {
                     } catch (Exception e) {
                         e.getMessage();
                     }
-                    RequestBody mRequestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+                    RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
                     bg_statusview.showLoading();
-                    Api.getInstanceGson().certificat(mRequestBody)
+                    Api.getInstanceGson().certificat(body)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(request -> {
                                 ToastUtil.show(request.msg);

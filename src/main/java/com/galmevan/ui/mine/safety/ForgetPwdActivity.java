@@ -72,7 +72,7 @@ public class ForgetPwdActivity extends BasePresenterActivity {
         // stream then ends and later taps do nothing.
         RxView.clicks(btnForgetSms).subscribe(o -> getSms(), throwable -> {
         });
-        RxView.clicks(btnForgetOk).subscribe(o -> getPwd(), throwable -> {
+        RxView.clicks(btnForgetOk).subscribe(o -> resetPwd(), throwable -> {
         });
     }
 
@@ -93,9 +93,9 @@ public class ForgetPwdActivity extends BasePresenterActivity {
                 } catch (Exception e) {
                     e.getMessage();
                 }
-                RequestBody mRequestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+                RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
                 btnForgetSms.setClickable(false);
-                addDisposable(Api.getInstanceGson().sms(mRequestBody)
+                addDisposable(Api.getInstanceGson().sms(body)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(request -> {
                             if (request.getCode().equals("200")) {
@@ -132,16 +132,16 @@ public class ForgetPwdActivity extends BasePresenterActivity {
     }
 
     //修改密码
-    private void getPwd() {
+    private void resetPwd() {
         // Phone, code and both passwords are trimmed before checking, so whitespace-only input
         // counts as empty.
         String phone = edForgetPhone.getText().toString().trim();
-        String yzm = etForgetSms.getText().toString().trim();
+        String smsCode = etForgetSms.getText().toString().trim();
         String onePwd = etForgetOnepwd.getText().toString().trim();
         String twoPwd = etForgetTwopwd.getText().toString().trim();
         if (!StringUtil.isEmpty(phone)) {
             if (JsutmentUtil.isMobileTrue(phone)) {
-                if (!StringUtil.isEmpty(yzm)) {
+                if (!StringUtil.isEmpty(smsCode)) {
                     if (!StringUtil.isEmpty(onePwd)) {
                         if (!StringUtil.isEmpty(twoPwd)) {
                             // The two new passwords must match exactly after trimming before
@@ -150,14 +150,14 @@ public class ForgetPwdActivity extends BasePresenterActivity {
                                 JSONObject jsonObject = new JSONObject();
                                 try {
                                     jsonObject.put("phone", phone);
-                                    jsonObject.put("smsCode", yzm);
+                                    jsonObject.put("smsCode", smsCode);
                                     jsonObject.put("password", onePwd);
                                 } catch (Exception e) {
                                     e.getMessage();
                                 }
-                                RequestBody mRequestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+                                RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
                                 bg_statusview.showLoading();
-                                addDisposable(Api.getInstanceGson().forgetPwd(mRequestBody)
+                                addDisposable(Api.getInstanceGson().forgetPwd(body)
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(request -> {
                                             // On success the saved username, password and login

@@ -90,22 +90,22 @@ public class ModifyBankActivity extends BasePresenterActivity {
         RxView.clicks(btnBankAdd)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(o -> {
-                    addOrModfiyBank();
+                    addOrModifyBank();
                 }, throwable -> {
                 });
 
     }
 
     //添加或编辑银行卡
-    private void addOrModfiyBank() {
+    private void addOrModifyBank() {
         String name = etModifybankName.getText().toString().trim();
         String phone = etModifybankPhone.getText().toString().trim();
         String bank_num = etModifybankNum.getText().toString().trim();
         String cardType=et_card_type.getText().toString().trim();
         String bankName=et_brank_name.getText().toString().trim();
-        // bank_lx reads the same field as cardType, so the card type check below tests the value
+        // bankType reads the same field as cardType, so the card type check below tests the value
         // that is sent as cardTypeName.
-        String bank_lx = et_card_type.getText().toString().trim();
+        String bankType = et_card_type.getText().toString().trim();
         // This local always sends "1" as isDefault and hides the field of the same name.
         String isDefault = "1";
         if (!StringUtil.isEmpty(name)) {
@@ -119,7 +119,7 @@ public class ModifyBankActivity extends BasePresenterActivity {
                         if (bank_num.length() < 10) {
                             ToastUtil.show("请输入正确的银行卡！");
                         } else {
-                            if (!StringUtil.isEmpty(bankName) && !StringUtil.isEmpty(bank_lx)) {
+                            if (!StringUtil.isEmpty(bankName) && !StringUtil.isEmpty(bankType)) {
                                 JSONObject requestData = new JSONObject();
                                 // JSONObject.put throws only for a null key or a non-finite
                                 // number, so with these string values the request body is always

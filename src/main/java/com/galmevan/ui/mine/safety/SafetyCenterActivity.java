@@ -108,9 +108,9 @@ public class SafetyCenterActivity extends BasePresenterActivity implements View.
 
             case R.id.btn_safety_logout:
                 // Logout only clears the login flag; the saved user name and password stay.
-                Intent intent1 = new Intent(this, LoginActivity.class);
+                Intent intent = new Intent(this, LoginActivity.class);
                 FastData.setIsLogin(false);
-                startActivity(intent1);
+                startActivity(intent);
                 finish();
                 // Check 0 is posted after finish so listeners on other screens can react to the
                 // logout.

@@ -66,8 +66,8 @@ public class HelpCenterActivity extends BasePresenterActivity implements View.On
      * when tapped.
      */
     @Override
-    public void onClick(View viewId) {
-        switch (viewId.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.top_back:
                 finish();
                 break;

@@ -115,13 +115,13 @@ public class AddAddressActivity extends BasePresenterActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        initDate();
+        initData();
     }
 
     /**
      * 初始化收货地址列表
      */
-    public void initDate(){
+    public void initData(){
         //请求参数为json格式
         JSONObject requestData = new JSONObject();
         RequestBody body = RequestBody.create(
@@ -170,7 +170,7 @@ public class AddAddressActivity extends BasePresenterActivity {
                     if (request.getCode().equals("200")) {//请求成功
                         // On success the whole list is fetched again instead of removing the row
                         // locally.
-                        initDate();
+                        initData();
                         ToastUtil.show(request.getMessage());
                     }else {
                         ToastUtil.show(request.getMessage());
@@ -200,7 +200,7 @@ public class AddAddressActivity extends BasePresenterActivity {
                     if (request.getCode().equals("200")) {//请求成功
                         // The server decides the default address, so the list is reloaded to show
                         // the new state.
-                        initDate();
+                        initData();
                         ToastUtil.show(request.getMessage());
                     }else {
                         ToastUtil.show(request.getMessage());
@@ -219,8 +219,7 @@ public class AddAddressActivity extends BasePresenterActivity {
             // explicitly below.
             View inflate = LayoutInflater.from(AddAddressActivity.this).inflate(R.layout.item_address_view, null);
             inflate.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            RecyclerView.ViewHolder holder = new ViewHolder(inflate);
-            return holder;
+            return new ViewHolder(inflate);
         }
 
         @Override

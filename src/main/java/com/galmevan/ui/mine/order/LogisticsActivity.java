@@ -62,7 +62,7 @@ public class LogisticsActivity extends BasePresenterActivity {
     public void initView() {
         unbinder = ButterKnife.bind(this);
         top_title.setText("物流信息");
-        top_back.setOnClickListener((View) -> {
+        top_back.setOnClickListener(v -> {
             finish();
         });
         // May be null if the extra was not passed; the request then goes out without an order id.
@@ -74,13 +74,13 @@ public class LogisticsActivity extends BasePresenterActivity {
         recycleview_logistics.setAdapter(logisticsAdapter);
         // Must run after the adapter is set, because the success callback notifies
         // logisticsAdapter.
-        initDate();
+        initData();
     }
 
     /**
      * 物流信息
      */
-    private void initDate() {
+    private void initData() {
         JSONObject requestData = new JSONObject();
         try {
             requestData.put("id", orderId);

@@ -134,12 +134,12 @@ public class MentorActivity extends BasePresenterActivity {
         mentor_recycleview.setLoadmoreListener(refreshlayout -> {
             // Page count is total divided by pageSize, rounded up: for example 25 records at 10
             // per page gives 3 pages. Before the first response both values are 0, so the division
-            // is NaN and intValue yields 0, which reports no more data.
-            Double p = Math.ceil(Double.valueOf(total) / Double.valueOf(pageSize));
-            int page = Integer.valueOf(p.intValue());
+            // is NaN and the cast yields 0, which reports no more data.
+            double pages = Math.ceil(Double.valueOf(total) / Double.valueOf(pageSize));
+            int pageCount = (int) pages;
             // Only asks for the next page while the current page is below the last one; otherwise
             // load-more is closed for good.
-            if (curPage < page) {
+            if (curPage < pageCount) {
                 curPage = curPage + 1;
                 initDate();
             } else {

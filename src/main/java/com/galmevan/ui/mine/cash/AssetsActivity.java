@@ -135,9 +135,9 @@ public class AssetsActivity extends BasePresenterActivity implements IEventBus {
     recycleview_assets.setLoadmoreListener(refreshlayout -> {
       // Number of pages, rounded up: total 45 and pageSize 20 give ceil(2.25) = 3. Before any load
       // pageSize is 0, which gives NaN or Infinity in place of a page count.
-      double p = Math.ceil(Double.valueOf(total) / Double.valueOf(pageSize));
-      Integer pl = Integer.valueOf((int) p);
-      if (curPage < pl) {
+      double pages = Math.ceil(Double.valueOf(total) / Double.valueOf(pageSize));
+      int pageCount = (int) pages;
+      if (curPage < pageCount) {
         curPage = curPage + 1;
         initData();
       } else {
@@ -240,7 +240,7 @@ public class AssetsActivity extends BasePresenterActivity implements IEventBus {
             // Both amounts arrive as strings; a non-numeric value throws here inside the
             // subscriber.
             ye = Double.valueOf(request.data.remainder) - Double.valueOf(request.data.earnestMoney);
-            tvAssetsKqye.setText("" + String.format("%.2f", Double.valueOf(ye)));
+            tvAssetsKqye.setText(String.format("%.2f", ye));
             tvAssetsZhze.setText(request.data.remainder);
             tvAssetsDjje.setText(request.data.earnestMoney);
             // Appends rather than replaces, so every caller that restarts from page 1 must clear
@@ -433,8 +433,7 @@ public class AssetsActivity extends BasePresenterActivity implements IEventBus {
           .inflate(R.layout.item_profit_view, null);
       inflate.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
           ViewGroup.LayoutParams.WRAP_CONTENT));
-      ViewHolder viewHolder = new ViewHolder(inflate);
-      return viewHolder;
+      return new ViewHolder(inflate);
     }
 
     @Override

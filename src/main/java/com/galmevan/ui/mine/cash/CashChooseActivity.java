@@ -95,7 +95,7 @@ public class CashChooseActivity extends BasePresenterActivity implements IEventB
         top_back.setOnClickListener(aVoid -> finish());
         // throttleFirst drops repeat taps within one second, so a double tap acts only once.
         addDisposable(RxView.clicks(rel_cash_all).throttleFirst(1, TimeUnit.SECONDS).subscribe(aVoid -> {
-            tv_cash_kyprice.setText(df.format(ye) + "");
+            tv_cash_kyprice.setText(df.format(ye));
             tv_cash_kyprice.setTextColor(getResources().getColor(R.color.text));
             // Moves the cursor to the end of the filled amount so further typing appends.
             tv_cash_kyprice.setSelection(tv_cash_kyprice.getText().toString().length());

@@ -101,9 +101,9 @@ public class CouponActivity extends BasePresenterActivity {
             // Page count is the ceiling of total/pageSize, e.g. total 120 and pageSize 50 gives 3.
             // Before any page has loaded both are 0, so 0/0 is NaN, which casts to 0, and no
             // further page is fetched.
-            double p = Math.ceil(Double.valueOf(total) / Double.valueOf(pageSize));
-            int page = Integer.valueOf((int) p);
-            if (curPage < page) {
+            double pages = Math.ceil(Double.valueOf(total) / Double.valueOf(pageSize));
+            int pageCount = (int) pages;
+            if (curPage < pageCount) {
                 curPage++;
                 initDate();
             } else {

@@ -96,7 +96,7 @@ public class CashActivity extends BasePresenterActivity {
         // The "all" shortcut fills the field with the formatted balance, so a balance of 12.5
         // enters "12.50". Further taps within one second of the first are dropped.
         addDisposable(RxView.clicks(tv_cash_priceall).throttleFirst(1, TimeUnit.SECONDS).subscribe(o->{
-            et_cash_price.setText(""+df.format(ye));
+            et_cash_price.setText(df.format(ye));
         }));
 
         // Taps within 500 ms of the first are dropped, so one press starts at most one submission.

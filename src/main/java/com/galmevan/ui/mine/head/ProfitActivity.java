@@ -89,13 +89,13 @@ public class ProfitActivity extends BasePresenterActivity {
         //加载
         profit_recycleview.setLoadmoreListener(refreshlayout -> {
             //向上取整
-            double p = Math.ceil(Double.valueOf(total) / Double.valueOf(pageSize));
+            double pages = Math.ceil(Double.valueOf(total) / Double.valueOf(pageSize));
             //转化成int类型
-            int page = Integer.valueOf((int) p);
+            int pageCount = (int) pages;
             // Example: total 45 and pageSize 20 give ceil(2.25) = 3 pages, so load-more runs while
             // curPage is 1 or 2. Before any response pageSize is 0, and 0/0 is NaN, which casts to
             // 0 pages, so nothing more is loaded.
-            if (curPage < page) {
+            if (curPage < pageCount) {
                 curPage = curPage + 1;
                 initDate();
             } else {
@@ -161,9 +161,8 @@ public class ProfitActivity extends BasePresenterActivity {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View inflate = LayoutInflater.from(ProfitActivity.this).inflate(R.layout.item_profit_view, null);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, needed because inflating with a null
-            // parent drops the layout params from the XML.
-            inflate.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            // Needed because inflating with a null parent drops the layout params from the XML.
+            inflate.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new ViewHolder(inflate);
         }
 

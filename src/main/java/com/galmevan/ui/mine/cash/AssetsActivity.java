@@ -89,7 +89,7 @@ public class AssetsActivity extends BasePresenterActivity implements IEventBus {
    * Set from the "certificationStatu" extra; the withdraw click compares it to "1", so a missing
    * extra counts as not verified.
    */
-  private String isName;
+  private String certificationStatus;
   /**
    * Null until the first successful assets response; a qualification tap before then does nothing.
    */
@@ -98,7 +98,7 @@ public class AssetsActivity extends BasePresenterActivity implements IEventBus {
    * Withdrawable amount computed as remainder minus earnestMoney and passed on to
    * CashChooseActivity as "price".
    */
-  private double ye;
+  private double withdrawable;
   private int total;
   private int pageSize;
   private String outTradeNo;
@@ -114,10 +114,10 @@ public class AssetsActivity extends BasePresenterActivity implements IEventBus {
   public void initView() {
     unbinder = ButterKnife.bind(this);
     top_title.setText("我的资产");
-    isName = getIntent().getStringExtra("certificationStatu");
+    certificationStatus = getIntent().getStringExtra("certificationStatu");
     // Leaving through the back view also posts a LogoutEvent with check 4; the system back button
     // does not do this.
-    top_back.setOnClickListener(o -> showBroud());
+    top_back.setOnClickListener(o -> goBack());
     imageView39.setOnClickListener(e -> {
       showMyDialog("可取金额=账户总额-冻结金额");
     });
@@ -150,9 +150,9 @@ public class AssetsActivity extends BasePresenterActivity implements IEventBus {
     recycleview_assets.setAdapter(assetsAdapter);
     // throttleFirst drops repeat taps within one second, so one tap opens one withdraw screen.
     RxView.clicks(linAssetsTx).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
-      if ("1".equals(isName)) {
+      if ("1".equals(certificationStatus)) {
         Intent intent = new Intent(AssetsActivity.this, CashChooseActivity.class);
-        intent.putExtra("price", ye);
+        intent.putExtra("price", withdrawable);
         startActivity(intent);
       } else {
         ToastUtil.show("您尚未实名，请先进行实名操作！");
@@ -176,7 +176,7 @@ public class AssetsActivity extends BasePresenterActivity implements IEventBus {
     });
   }
 
-  private void showBroud() {
+  private void goBack() {
     finish();
     LogoutEvent logoutEvent = new LogoutEvent();
     logoutEvent.setCheck(4);
@@ -195,9 +195,9 @@ public class AssetsActivity extends BasePresenterActivity implements IEventBus {
     initData();
   }
 
-  private void showMyDialog(String str) {
+  private void showMyDialog(String message) {
     CommonDialogView dialog = new CommonDialogView(this);
-    dialog.setMessage(str).setTitle("温馨提示").setPositive("朕知道了").setSingle(true)
+    dialog.setMessage(message).setTitle("温馨提示").setPositive("朕知道了").setSingle(true)
         .setOnClickBottomListener(new CommonDialogView.OnClickBottomListener() {
           @Override
           public void onPositiveClick() {
@@ -239,8 +239,8 @@ public class AssetsActivity extends BasePresenterActivity implements IEventBus {
             }
             // Both amounts arrive as strings; a non-numeric value throws here inside the
             // subscriber.
-            ye = Double.valueOf(request.data.remainder) - Double.valueOf(request.data.earnestMoney);
-            tvAssetsKqye.setText(String.format("%.2f", ye));
+            withdrawable = Double.valueOf(request.data.remainder) - Double.valueOf(request.data.earnestMoney);
+            tvAssetsKqye.setText(String.format("%.2f", withdrawable));
             tvAssetsZhze.setText(request.data.remainder);
             tvAssetsDjje.setText(request.data.earnestMoney);
             // Appends rather than replaces, so every caller that restarts from page 1 must clear

@@ -79,7 +79,7 @@ public class CashBankActivity extends BasePresenterActivity {
                 .throttleFirst(500, TimeUnit.MILLISECONDS)//500毫秒内点击有效
                 .subscribe(o -> {
                     // The label text serves as the "no card" flag, so this string must match the
-                    // placeholder set in getDate() and onActivityResult.
+                    // placeholder set in loadBankCards() and onActivityResult.
                     if (!tv_cash_bank.getText().toString().equals("请添加银行卡")) {
                         cash();
                     } else {
@@ -95,14 +95,14 @@ public class CashBankActivity extends BasePresenterActivity {
         }, throwable -> {
         });
 
-        getDate();
+        loadBankCards();
     }
 
     /**
      * Loads the bound cards and shows the first one, so withdrawals go to the first card by
      * default.
      */
-    private void getDate() {
+    private void loadBankCards() {
         bg_statusview.showLoading();
         JSONObject requestData = new JSONObject();
 
@@ -188,7 +188,7 @@ public class CashBankActivity extends BasePresenterActivity {
                     break;
             }
         } else {
-            getDate();
+            loadBankCards();
         }
     }
 }

@@ -69,7 +69,7 @@ public class CashChooseActivity extends BasePresenterActivity implements IEventB
      * Available balance read from the "price" extra; it is 0 when the extra is missing, so every
      * positive amount is then rejected as too large.
      */
-    private double ye;
+    private double withdrawable;
     /**
      * Two fixed decimals with a point in every locale, so a balance of 12.5 fills the field as
      * "12.50", which Double.valueOf reads back.
@@ -91,11 +91,11 @@ public class CashChooseActivity extends BasePresenterActivity implements IEventB
         api = WXAPIFactory.createWXAPI(this, APP_ID);
         api.registerApp(APP_ID);
         // Read once at startup; the balance is not refreshed while this screen stays open.
-        ye = getIntent().getDoubleExtra("price", 0);
+        withdrawable = getIntent().getDoubleExtra("price", 0);
         top_back.setOnClickListener(aVoid -> finish());
         // throttleFirst drops repeat taps within one second, so a double tap acts only once.
         addDisposable(RxView.clicks(rel_cash_all).throttleFirst(1, TimeUnit.SECONDS).subscribe(aVoid -> {
-            tv_cash_kyprice.setText(df.format(ye));
+            tv_cash_kyprice.setText(df.format(withdrawable));
             tv_cash_kyprice.setTextColor(getResources().getColor(R.color.text));
             // Moves the cursor to the end of the filled amount so further typing appends.
             tv_cash_kyprice.setSelection(tv_cash_kyprice.getText().toString().length());
@@ -106,7 +106,7 @@ public class CashChooseActivity extends BasePresenterActivity implements IEventB
             // one message.
             if (!tv_cash_kyprice.getText().toString().matches("\\d+\\.?\\d*|\\.\\d+") || !(Double.valueOf(tv_cash_kyprice.getText().toString()) > 0)) {
                 ToastUtil.show("请输入提现金额！");
-            } else if (Double.valueOf(tv_cash_kyprice.getText().toString()) > ye) {
+            } else if (Double.valueOf(tv_cash_kyprice.getText().toString()) > withdrawable) {
                 ToastUtil.show("提现金额大于当前可提现余额！");
             } else {
                 // Only WeChat submits from here; Alipay and bank card hand the amount to another
@@ -118,7 +118,7 @@ public class CashChooseActivity extends BasePresenterActivity implements IEventB
         addDisposable(RxView.clicks(linPayAlipay).throttleFirst(1, TimeUnit.SECONDS).subscribe(aVoid -> {
             if (!tv_cash_kyprice.getText().toString().matches("\\d+\\.?\\d*|\\.\\d+") || !(Double.valueOf(tv_cash_kyprice.getText().toString()) > 0)) {
                 ToastUtil.show("请输入提现金额！");
-            } else if (Double.valueOf(tv_cash_kyprice.getText().toString()) > ye) {
+            } else if (Double.valueOf(tv_cash_kyprice.getText().toString()) > withdrawable) {
                 ToastUtil.show("提现金额大于当前可提现余额！");
             } else {
                 Intent intent = new Intent(this, CashAlipayActivity.class);
@@ -130,7 +130,7 @@ public class CashChooseActivity extends BasePresenterActivity implements IEventB
         addDisposable(RxView.clicks(relPayYhk).throttleFirst(1, TimeUnit.SECONDS).subscribe(aVoid -> {
             if (!tv_cash_kyprice.getText().toString().matches("\\d+\\.?\\d*|\\.\\d+") || !(Double.valueOf(tv_cash_kyprice.getText().toString()) > 0)) {
                 ToastUtil.show("请输入提现金额！");
-            } else if (Double.valueOf(tv_cash_kyprice.getText().toString()) > ye) {
+            } else if (Double.valueOf(tv_cash_kyprice.getText().toString()) > withdrawable) {
                 ToastUtil.show("提现金额大于当前可提现余额！");
             } else {
                 Intent intent = new Intent(this, CashBankActivity.class);

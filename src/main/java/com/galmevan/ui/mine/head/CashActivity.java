@@ -67,7 +67,7 @@ public class CashActivity extends BasePresenterActivity {
      * Withdrawable balance from the "price" extra. It is 0 when the extra is absent, so every
      * positive amount then fails the upper-bound check.
      */
-    private double ye;
+    private double withdrawable;
     private List<BankBean.Data> list=new ArrayList<>();
 
     /**
@@ -87,16 +87,16 @@ public class CashActivity extends BasePresenterActivity {
         unbinder = ButterKnife.bind(this);
         top_title.setText("提现");
 
-        ye=getIntent().getDoubleExtra("price",0);
-        tv_cash_kyprice.setText("您可提现金额：￥"+df.format(ye));
+        withdrawable=getIntent().getDoubleExtra("price",0);
+        tv_cash_kyprice.setText("您可提现金额：￥"+df.format(withdrawable));
 
         top_back.setOnClickListener(o->finish());
-        getDate();
+        loadBankCards();
 
         // The "all" shortcut fills the field with the formatted balance, so a balance of 12.5
         // enters "12.50". Further taps within one second of the first are dropped.
         addDisposable(RxView.clicks(tv_cash_priceall).throttleFirst(1, TimeUnit.SECONDS).subscribe(o->{
-            et_cash_price.setText(df.format(ye));
+            et_cash_price.setText(df.format(withdrawable));
         }));
 
         // Taps within 500 ms of the first are dropped, so one press starts at most one submission.
@@ -107,7 +107,7 @@ public class CashActivity extends BasePresenterActivity {
             if(!price.matches("\\d+\\.?\\d*|\\.\\d+")||!(Double.valueOf(price)>0)){
                 ToastUtil.show("请输入正确的提现金额");
             }else{
-                if(Double.valueOf(price)>ye){
+                if(Double.valueOf(price)>withdrawable){
                     ToastUtil.show("请输入正确的提现金额");
                 }else if(bankId==null){
                     ToastUtil.show("请添加银行卡");
@@ -130,7 +130,7 @@ public class CashActivity extends BasePresenterActivity {
     /**
      * With an empty card list, bankId stays null until a card is picked from the bank screen.
      */
-    private void getDate() {
+    private void loadBankCards() {
         bg_statusview.showLoading();
         JSONObject jsonObject = new JSONObject();
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());

@@ -83,7 +83,7 @@ public class MentorActivity extends BasePresenterActivity {
     public void initView() {
         unbinder = ButterKnife.bind(this);
         top_title.setText("师徒");
-        top_back.setOnClickListener(o -> {
+        top_back.setOnClickListener(v -> {
             finish();
         });
         RxView.clicks(linMentorStjl)

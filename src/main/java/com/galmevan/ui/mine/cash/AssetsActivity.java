@@ -117,11 +117,11 @@ public class AssetsActivity extends BasePresenterActivity implements IEventBus {
     certificationStatus = getIntent().getStringExtra("certificationStatu");
     // Leaving through the back view also posts a LogoutEvent with check 4; the system back button
     // does not do this.
-    top_back.setOnClickListener(o -> goBack());
-    imageView39.setOnClickListener(e -> {
+    top_back.setOnClickListener(v -> goBack());
+    imageView39.setOnClickListener(v -> {
       showMyDialog("可取金额=账户总额-冻结金额");
     });
-    imageView40.setOnClickListener(e -> {
+    imageView40.setOnClickListener(v -> {
       showMyDialog("冻结金额是指：有拍中未付款的商品或者有正在参加的拍场");
     });
     recycleview_assets.setEnableRefresh(true);

@@ -92,7 +92,7 @@ public class CashChooseActivity extends BasePresenterActivity implements IEventB
         api.registerApp(APP_ID);
         // Read once at startup; the balance is not refreshed while this screen stays open.
         withdrawable = getIntent().getDoubleExtra("price", 0);
-        top_back.setOnClickListener(aVoid -> finish());
+        top_back.setOnClickListener(v -> finish());
         // throttleFirst drops repeat taps within one second, so a double tap acts only once.
         addDisposable(RxView.clicks(rel_cash_all).throttleFirst(1, TimeUnit.SECONDS).subscribe(aVoid -> {
             tv_cash_kyprice.setText(df.format(withdrawable));

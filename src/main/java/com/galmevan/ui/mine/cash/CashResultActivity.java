@@ -72,7 +72,7 @@ public class CashResultActivity extends BasePresenterActivity {
         unbinder = ButterKnife.bind(this);
         top_title.setText("提现结果");
         relationId = getIntent().getStringExtra("relationId");
-        top_back.setOnClickListener(aVoid -> finish());
+        top_back.setOnClickListener(v -> finish());
         // One request per start; nothing reloads the result after that.
         initDate();
     }

@@ -90,7 +90,7 @@ public class CashActivity extends BasePresenterActivity {
         withdrawable=getIntent().getDoubleExtra("price",0);
         tv_cash_kyprice.setText("您可提现金额：￥"+df.format(withdrawable));
 
-        top_back.setOnClickListener(o->finish());
+        top_back.setOnClickListener(v->finish());
         loadBankCards();
 
         // The "all" shortcut fills the field with the formatted balance, so a balance of 12.5

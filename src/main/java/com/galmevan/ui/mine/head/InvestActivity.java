@@ -51,7 +51,7 @@ public class InvestActivity extends BasePresenterActivity {
     public void initView() {
         unbinder = ButterKnife.bind(this);
         top_title.setText("充值");
-        top_back.setOnClickListener(o -> finish());
+        top_back.setOnClickListener(v -> finish());
         // throttleFirst drops further taps for one second after a tap, so a double tap does not
         // open PayActivity twice.
         addDisposable(RxView.clicks(btnInvest)

@@ -3,9 +3,9 @@ package com.galmevan.ui.profit;
 import android.view.View;
 
 /**
- * Callback for a receive action on a price, passing two price strings, a type code and the view
- * that fired it.
+ * Callback for collecting one reward drop, passing its amount, its reward id, its index in the
+ * list and the view that fired it.
  */
 public interface PriceShowInterface {
-    void Receive(String accurateType, String accuretPrice, int type,View view);
+    void Receive(String amount, String id, int index,View view);
 }

@@ -22,11 +22,11 @@ public class CouponBean implements Serializable {
     public String toString() {
         String strData = "";
         Field[] fs = this.getClass().getFields();
-        for (Field o : this.getClass().getFields()) {
+        for (Field field : this.getClass().getFields()) {
             try {
                 // Every public field is written as name=value followed by a newline and a comma,
                 // so the last character left is always the trailing comma.
-                strData = strData + o.getName() + "=" + o.get(this) + "\n,";
+                strData = strData + field.getName() + "=" + field.get(this) + "\n,";
             } catch (Exception e) {
             }
         }
@@ -51,9 +51,9 @@ public class CouponBean implements Serializable {
         public String toString() {
             String strData = "";
             Field[] fs = this.getClass().getFields();
-            for (Field o : this.getClass().getFields()) {
+            for (Field field : this.getClass().getFields()) {
                 try {
-                    strData = strData + o.getName() + "=" + o.get(this) + "\n,";
+                    strData = strData + field.getName() + "=" + field.get(this) + "\n,";
                 } catch (Exception e) {
                 }
             }
@@ -83,9 +83,9 @@ public class CouponBean implements Serializable {
             public String toString() {
                 String strData = "";
                 Field[] fs = this.getClass().getFields();
-                for (Field o : this.getClass().getFields()) {
+                for (Field field : this.getClass().getFields()) {
                     try {
-                        strData = strData + o.getName() + "=" + o.get(this) + "\n,";
+                        strData = strData + field.getName() + "=" + field.get(this) + "\n,";
                     } catch (Exception e) {
                     }
                 }

@@ -21,15 +21,15 @@ public class BankBean implements Serializable {
      */
     @Override
     public String toString() {
-        String filed = "";
-        Field[] fileds = this.getClass().getFields();
+        String text = "";
+        Field[] fields = this.getClass().getFields();
         for (Field field : this.getClass().getFields()) {
             try {
-                filed += field.getName() + "=" + field.get(this) + "\n,";
+                text += field.getName() + "=" + field.get(this) + "\n,";
             } catch (Exception e) {
             }
         }
-        return this.getClass().getSimpleName() + "[" + (fileds.length == 0 ? "" : filed.substring(0, filed.length() - 1)) + "]";
+        return this.getClass().getSimpleName() + "[" + (fields.length == 0 ? "" : text.substring(0, text.length() - 1)) + "]";
     }
 
     /**
@@ -54,15 +54,15 @@ public class BankBean implements Serializable {
          */
         @Override
         public String toString() {
-            String filed = "";
-            Field[] fileds = this.getClass().getFields();
+            String text = "";
+            Field[] fields = this.getClass().getFields();
             for (Field field : this.getClass().getFields()) {
                 try {
-                    filed += field.getName() + "=" + field.get(this) + "\n,";
+                    text += field.getName() + "=" + field.get(this) + "\n,";
                 } catch (Exception e) {
                 }
             }
-            return this.getClass().getSimpleName() + "[" + (fileds.length == 0 ? "" : filed.substring(0, filed.length() - 1)) + "]";
+            return this.getClass().getSimpleName() + "[" + (fields.length == 0 ? "" : text.substring(0, text.length() - 1)) + "]";
         }
 
     }

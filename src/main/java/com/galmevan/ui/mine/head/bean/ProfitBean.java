@@ -24,15 +24,15 @@ public class ProfitBean implements Serializable {
      */
     @Override
     public String toString() {
-        String filed = "";
-        Field[] fileds = this.getClass().getFields();
+        String text = "";
+        Field[] fields = this.getClass().getFields();
         for (Field field : this.getClass().getFields()) {
             try {
-                filed += field.getName() + "=" + field.get(this) + "\n,";
+                text += field.getName() + "=" + field.get(this) + "\n,";
             } catch (Exception e) {
             }
         }
-        return this.getClass().getSimpleName() + "[" + (fileds.length == 0 ? "" : filed.substring(0, filed.length() - 1)) + "]";
+        return this.getClass().getSimpleName() + "[" + (fields.length == 0 ? "" : text.substring(0, text.length() - 1)) + "]";
     }
 
     /**
@@ -49,15 +49,15 @@ public class ProfitBean implements Serializable {
          */
         @Override
         public String toString() {
-            String filed = "";
-            Field[] fileds = this.getClass().getFields();
+            String text = "";
+            Field[] fields = this.getClass().getFields();
             for (Field field : this.getClass().getFields()) {
                 try {
-                    filed += field.getName() + "=" + field.get(this) + "\n,";
+                    text += field.getName() + "=" + field.get(this) + "\n,";
                 } catch (Exception e) {
                 }
             }
-            return this.getClass().getSimpleName() + "[" + (fileds.length == 0 ? "" : filed.substring(0, filed.length() - 1)) + "]";
+            return this.getClass().getSimpleName() + "[" + (fields.length == 0 ? "" : text.substring(0, text.length() - 1)) + "]";
         }
         /**
          * Nested two levels deep, so each entry needs a Data instance to be created. createTime is
@@ -77,15 +77,15 @@ public class ProfitBean implements Serializable {
              */
             @Override
             public String toString() {
-                String filed = "";
-                Field[] fileds = this.getClass().getFields();
+                String text = "";
+                Field[] fields = this.getClass().getFields();
                 for (Field field : this.getClass().getFields()) {
                     try {
-                        filed += field.getName() + "=" + field.get(this) + "\n,";
+                        text += field.getName() + "=" + field.get(this) + "\n,";
                     } catch (Exception e) {
                     }
                 }
-                return this.getClass().getSimpleName() + "[" + (fileds.length == 0 ? "" : filed.substring(0, filed.length() - 1)) + "]";
+                return this.getClass().getSimpleName() + "[" + (fields.length == 0 ? "" : text.substring(0, text.length() - 1)) + "]";
             }
         }
 

@@ -89,7 +89,7 @@ public class AssetsActivity extends BasePresenterActivity implements IEventBus {
    * Set from the "certificationStatu" extra; the withdraw click compares it to "1", so a missing
    * extra counts as not verified.
    */
-  private String isName;
+  private String certificationStatus;
   /**
    * Null until the first successful assets response; a qualification tap before then does nothing.
    */
@@ -98,7 +98,7 @@ public class AssetsActivity extends BasePresenterActivity implements IEventBus {
    * Withdrawable amount computed as remainder minus earnestMoney and passed on to
    * CashChooseActivity as "price".
    */
-  private double ye;
+  private double withdrawable;
   private int total;
   private int pageSize;
   private String outTradeNo;
@@ -114,14 +114,14 @@ public class AssetsActivity extends BasePresenterActivity implements IEventBus {
   public void initView() {
     unbinder = ButterKnife.bind(this);
     top_title.setText("我的资产");
-    isName = getIntent().getStringExtra("certificationStatu");
+    certificationStatus = getIntent().getStringExtra("certificationStatu");
     // Leaving through the back view also posts a LogoutEvent with check 4; the system back button
     // does not do this.
-    top_back.setOnClickListener(o -> showBroud());
-    imageView39.setOnClickListener(e -> {
+    top_back.setOnClickListener(v -> goBack());
+    imageView39.setOnClickListener(v -> {
       showMyDialog("可取金额=账户总额-冻结金额");
     });
-    imageView40.setOnClickListener(e -> {
+    imageView40.setOnClickListener(v -> {
       showMyDialog("冻结金额是指：有拍中未付款的商品或者有正在参加的拍场");
     });
     recycleview_assets.setEnableRefresh(true);
@@ -135,9 +135,9 @@ public class AssetsActivity extends BasePresenterActivity implements IEventBus {
     recycleview_assets.setLoadmoreListener(refreshlayout -> {
       // Number of pages, rounded up: total 45 and pageSize 20 give ceil(2.25) = 3. Before any load
       // pageSize is 0, which gives NaN or Infinity in place of a page count.
-      double p = Math.ceil(Double.valueOf(total) / Double.valueOf(pageSize));
-      Integer pl = Integer.valueOf((int) p);
-      if (curPage < pl) {
+      double pages = Math.ceil(Double.valueOf(total) / Double.valueOf(pageSize));
+      int pageCount = (int) pages;
+      if (curPage < pageCount) {
         curPage = curPage + 1;
         initData();
       } else {
@@ -150,9 +150,9 @@ public class AssetsActivity extends BasePresenterActivity implements IEventBus {
     recycleview_assets.setAdapter(assetsAdapter);
     // throttleFirst drops repeat taps within one second, so one tap opens one withdraw screen.
     RxView.clicks(linAssetsTx).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
-      if ("1".equals(isName)) {
+      if ("1".equals(certificationStatus)) {
         Intent intent = new Intent(AssetsActivity.this, CashChooseActivity.class);
-        intent.putExtra("price", ye);
+        intent.putExtra("price", withdrawable);
         startActivity(intent);
       } else {
         ToastUtil.show("您尚未实名，请先进行实名操作！");
@@ -176,7 +176,7 @@ public class AssetsActivity extends BasePresenterActivity implements IEventBus {
     });
   }
 
-  private void showBroud() {
+  private void goBack() {
     finish();
     LogoutEvent logoutEvent = new LogoutEvent();
     logoutEvent.setCheck(4);
@@ -195,9 +195,9 @@ public class AssetsActivity extends BasePresenterActivity implements IEventBus {
     initData();
   }
 
-  private void showMyDialog(String str) {
+  private void showMyDialog(String message) {
     CommonDialogView dialog = new CommonDialogView(this);
-    dialog.setMessage(str).setTitle("温馨提示").setPositive("朕知道了").setSingle(true)
+    dialog.setMessage(message).setTitle("温馨提示").setPositive("朕知道了").setSingle(true)
         .setOnClickBottomListener(new CommonDialogView.OnClickBottomListener() {
           @Override
           public void onPositiveClick() {
@@ -239,8 +239,8 @@ public class AssetsActivity extends BasePresenterActivity implements IEventBus {
             }
             // Both amounts arrive as strings; a non-numeric value throws here inside the
             // subscriber.
-            ye = Double.valueOf(request.data.remainder) - Double.valueOf(request.data.earnestMoney);
-            tvAssetsKqye.setText("" + String.format("%.2f", Double.valueOf(ye)));
+            withdrawable = Double.valueOf(request.data.remainder) - Double.valueOf(request.data.earnestMoney);
+            tvAssetsKqye.setText(String.format("%.2f", withdrawable));
             tvAssetsZhze.setText(request.data.remainder);
             tvAssetsDjje.setText(request.data.earnestMoney);
             // Appends rather than replaces, so every caller that restarts from page 1 must clear
@@ -433,8 +433,7 @@ public class AssetsActivity extends BasePresenterActivity implements IEventBus {
           .inflate(R.layout.item_profit_view, null);
       inflate.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
           ViewGroup.LayoutParams.WRAP_CONTENT));
-      ViewHolder viewHolder = new ViewHolder(inflate);
-      return viewHolder;
+      return new ViewHolder(inflate);
     }
 
     @Override

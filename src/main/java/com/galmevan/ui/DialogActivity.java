@@ -46,9 +46,9 @@ public class DialogActivity extends BasePresenterActivity {
     public static void open(Context context, String from) {
         Intent intent = new Intent(context, DialogActivity.class);
         intent.putExtra("from", from);
-        // This flag value is FLAG_ACTIVITY_NEW_TASK, which lets the caller be a non-Activity
-        // context such as the update service.
-        intent.addFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK lets the caller be a non-Activity context such as the update
+        // service.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -77,10 +77,10 @@ public class DialogActivity extends BasePresenterActivity {
             Uri uri;
             // From API 26 the user must allow installs from this app; the settings screen is
             // opened if not, but the flow below still goes on right away.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 try {
-                    boolean b = DialogActivity.this.getPackageManager().canRequestPackageInstalls();
-                    if (!b) {
+                    boolean canInstall = DialogActivity.this.getPackageManager().canRequestPackageInstalls();
+                    if (!canInstall) {
                         DialogActivity.this.startInstallPermissionSettingActivity();
                     }
                 } catch (Exception e) {
@@ -90,32 +90,31 @@ public class DialogActivity extends BasePresenterActivity {
             // From settings with no downloaded file, start the service with a visible progress
             // bar, then close this screen.
             if (FROMSETTINGACTIVITY.equals(DialogActivity.this.from) && !DialogActivity.this.apkFile.exists()) {
-                Intent intent2 = new Intent(DialogActivity.this, UpdateService.class);
-                intent2.putExtra("showProgress", true);
-                DialogActivity.this.startService(intent2);
+                Intent serviceIntent = new Intent(DialogActivity.this, UpdateService.class);
+                serviceIntent.putExtra("showProgress", true);
+                DialogActivity.this.startService(serviceIntent);
                 DialogActivity.this.finish();
             } else if (FROMSETTINGACTIVITY.equals(DialogActivity.this.from) && DialogActivity.this.apkFile.exists() && !isServerVersion(UpdateAppInfoEntity.getInstance().getServerVersion())) {
-                Intent intent3 = new Intent(DialogActivity.this, UpdateService.class);
-                intent3.putExtra("showProgress", true);
-                DialogActivity.this.startService(intent3);
+                Intent serviceIntent = new Intent(DialogActivity.this, UpdateService.class);
+                serviceIntent.putExtra("showProgress", true);
+                DialogActivity.this.startService(serviceIntent);
                 DialogActivity.this.finish();
             } else {
                 // Every other path installs the existing file through the system package
                 // installer.
-                Intent intent4 = new Intent("android.intent.action.VIEW");
-                intent4.addFlags(268435456);
-                if (Build.VERSION.SDK_INT >= 24) {
+                Intent installIntent = new Intent(Intent.ACTION_VIEW);
+                installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // From API 24 file URIs cannot leave the app, so a content URI is needed; this
                     // authority must match the FileProvider declared in the manifest.
                     uri = FileProvider.getUriForFile(DialogActivity.this, "com.tticar.staff_new.provider", DialogActivity.this.apkFile);
-                    // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the installer read the
-                    // content URI.
-                    intent4.addFlags(1);
+                    // FLAG_GRANT_READ_URI_PERMISSION lets the installer read the content URI.
+                    installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 } else {
                     uri = Uri.fromFile(DialogActivity.this.apkFile);
                 }
-                intent4.setDataAndType(uri, "application/vnd.android.package-archive");
-                DialogActivity.this.startActivity(intent4);
+                installIntent.setDataAndType(uri, "application/vnd.android.package-archive");
+                DialogActivity.this.startActivity(installIntent);
                 // Sends the exit action broadcast to any receivers while the installer opens.
                 DialogActivity.this.sendBroadcast(new Intent("action.exit"));
                 DialogActivity.this.finish();
@@ -124,11 +123,11 @@ public class DialogActivity extends BasePresenterActivity {
         this.cancel.setOnClickListener(view -> finish());
     }
 
-    private boolean isServerVersion(String s) {
+    private boolean isServerVersion(String version) {
         return false;
     }
 
-    @RequiresApi(api = 26)
+    @RequiresApi(api = Build.VERSION_CODES.O)
     private void startInstallPermissionSettingActivity() {
         // 10086 is the request code for this settings screen; no result handler appears in this
         // class.

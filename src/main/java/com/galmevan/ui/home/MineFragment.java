@@ -222,92 +222,92 @@ public class MineFragment extends BasePresenterFragment implements View.OnClickL
         // nothing.
         switch (view.getId()) {
             case R.id.lin_mine_tjyl://推荐有礼
-                Intent intent1 = new Intent(getActivity(), InvitationActivity.class);
-                intent1.putExtra("image", avatar);
-                intent1.putExtra("name", username);
-                startActivity(intent1);
+                Intent invitationIntent = new Intent(getActivity(), InvitationActivity.class);
+                invitationIntent.putExtra("image", avatar);
+                invitationIntent.putExtra("name", username);
+                startActivity(invitationIntent);
                 break;
 
             case R.id.lin_mine_coupon://优惠券
-                Intent intent11 = new Intent(getActivity(), CouponActivity.class);
-                startActivity(intent11);
+                Intent couponIntent = new Intent(getActivity(), CouponActivity.class);
+                startActivity(couponIntent);
                 break;
 
             case R.id.lin_mine_aqzx://安全中心
-                Intent intent6 = new Intent(getActivity(), SafetyCenterActivity.class);
+                Intent safetyIntent = new Intent(getActivity(), SafetyCenterActivity.class);
                 // The cached status goes to the next screen as a string. It is null if the profile
                 // has not loaded yet.
-                intent6.putExtra("certificationStatu", certificationStatu);
-                startActivity(intent6);
+                safetyIntent.putExtra("certificationStatu", certificationStatu);
+                startActivity(safetyIntent);
                 break;
 
             case R.id.lin_mine_bzzx://帮助中心
-                Intent intent2 = new Intent(getActivity(), HelpCenterActivity.class);
-                startActivity(intent2);
+                Intent helpIntent = new Intent(getActivity(), HelpCenterActivity.class);
+                startActivity(helpIntent);
                 break;
 
             case R.id.lin_mine_shdz://收货地址
-                Intent intent3 = new Intent(getActivity(), AddAddressActivity.class);
+                Intent addressIntent = new Intent(getActivity(), AddAddressActivity.class);
                 // The next screen is opened with the mode value "2".
-                intent3.putExtra("which","2");
-                startActivity(intent3);
+                addressIntent.putExtra("which","2");
+                startActivity(addressIntent);
                 break;
 
             case R.id.lin_mine_gywm://关于我们
-                Intent intent4 = new Intent(getActivity(), WebActivity.class);
-                intent4.putExtra("url", "http://m.auction-shop.example/h5/aboutUs.html");
-                intent4.putExtra("title","关于我们");
-                startActivity(intent4);
+                Intent aboutIntent = new Intent(getActivity(), WebActivity.class);
+                aboutIntent.putExtra("url", "http://m.auction-shop.example/h5/aboutUs.html");
+                aboutIntent.putExtra("title","关于我们");
+                startActivity(aboutIntent);
                 break;
 
             case R.id.lin_order_dfk://待付款
-                Intent intent5 = new Intent(getActivity(), OrderActivity.class);
+                Intent unpaidIntent = new Intent(getActivity(), OrderActivity.class);
                 // Each order shortcut opens the same activity, and whichOrder picks the list: "1"
                 // for all orders, then "2" to "5" for the four status rows.
-                intent5.putExtra("whichOrder", "2");
-                startActivity(intent5);
+                unpaidIntent.putExtra("whichOrder", "2");
+                startActivity(unpaidIntent);
                 break;
 
             case R.id.lin_order_dfh://待发货
-                Intent intent7 = new Intent(getActivity(), OrderActivity.class);
-                intent7.putExtra("whichOrder", "3");
-                startActivity(intent7);
+                Intent unshippedIntent = new Intent(getActivity(), OrderActivity.class);
+                unshippedIntent.putExtra("whichOrder", "3");
+                startActivity(unshippedIntent);
                 break;
 
             case R.id.lin_order_dsh://待收货
-                Intent intent8 = new Intent(getActivity(), OrderActivity.class);
-                intent8.putExtra("whichOrder", "4");
-                startActivity(intent8);
+                Intent unreceivedIntent = new Intent(getActivity(), OrderActivity.class);
+                unreceivedIntent.putExtra("whichOrder", "4");
+                startActivity(unreceivedIntent);
                 break;
 
             case R.id.lin_order_ysx://已售后
-                Intent intent9 = new Intent(getActivity(), OrderActivity.class);
-                intent9.putExtra("whichOrder", "5");
-                startActivity(intent9);
+                Intent afterSaleIntent = new Intent(getActivity(), OrderActivity.class);
+                afterSaleIntent.putExtra("whichOrder", "5");
+                startActivity(afterSaleIntent);
                 break;
 
             case R.id.mine_image_icon://头像
-                Intent intent10 = new Intent(getActivity(), MyInfoActivity.class);
-                intent10.putExtra("name", username);
-                intent10.putExtra("image", avatar);
-                startActivity(intent10);
+                Intent infoIntent = new Intent(getActivity(), MyInfoActivity.class);
+                infoIntent.putExtra("name", username);
+                infoIntent.putExtra("image", avatar);
+                startActivity(infoIntent);
                 break;
 
             case R.id.lin_mine_ljsy://累计收益
-                Intent intent12 = new Intent(getActivity(), ProfitActivity.class);
-                startActivity(intent12);
+                Intent profitIntent = new Intent(getActivity(), ProfitActivity.class);
+                startActivity(profitIntent);
                 break;
 
             case R.id.lin_mine_wdzc://我的资产
-                Intent intent13 = new Intent(getActivity(), AssetsActivity.class);
-                intent13.putExtra("certificationStatu", certificationStatu);
-                startActivity(intent13);
+                Intent assetsIntent = new Intent(getActivity(), AssetsActivity.class);
+                assetsIntent.putExtra("certificationStatu", certificationStatu);
+                startActivity(assetsIntent);
                 break;
 
             case R.id.lin_mine_wddd://我的订单
-                Intent intent15 = new Intent(getActivity(), OrderActivity.class);
-                intent15.putExtra("whichOrder", "1");
-                startActivity(intent15);
+                Intent ordersIntent = new Intent(getActivity(), OrderActivity.class);
+                ordersIntent.putExtra("whichOrder", "1");
+                startActivity(ordersIntent);
                 break;
             default:
                 break;

@@ -72,7 +72,7 @@ public class LotsFragment extends BasePresenterFragment {
     @BindView(R.id.top_title)
     TextView top_title;
 
-    private String TimeDay;
+    private String selectedDay;
 
     private LotsAdapter lotsAdapter;
 
@@ -110,17 +110,17 @@ public class LotsFragment extends BasePresenterFragment {
         // listTime index 0 is always today. onStart and the tabs index into it by tab position.
         toDayTimer = year + "-" + month + "-" + day;
         listTime.add(toDayTimer);
-        int nuM = getDay(year, month);
+        int mLastDay = getMonthDays(year, month);
         int mMonth = 1;
         int mDay = 1;
         int mYear = year;
         String toMDayTimer;
         // Rolls tomorrow over a month or year end. On the last day of a 31-day month in month 1 it
         // gives month 2, day 1; in month 12 it gives month 1 of the next year.
-        if (day == nuM && month < 12) {
+        if (day == mLastDay && month < 12) {
             mMonth = month + 1;
             mDay = 1;
-        } else if (day == nuM && month == 12) {
+        } else if (day == mLastDay && month == 12) {
             mMonth = 1;
             mDay = 1;
             mYear = year + 1;
@@ -131,21 +131,21 @@ public class LotsFragment extends BasePresenterFragment {
         toMDayTimer = mYear + "-" + mMonth + "-" + mDay;
         listTime.add(toMDayTimer);
         listDay.add(mMonth + "月" + mDay + "日");
-        int nuH = getDay(year, month);
+        int hLastDay = getMonthDays(year, month);
         int hMonth = 1;
         int hDay = 1;
         int hYear = year;
-        // The day after: the last day of the month gives day 2 of the next month. Day nuH-1 goes
-        // to the else branch and gives day 1 of the next month. For example, day 30 of a 31-day
-        // month gives day 1 of the next month.
-        if (day == nuH && month < 12) {
+        // The day after: the last day of the month gives day 2 of the next month. Day hLastDay-1
+        // goes to the else branch and gives day 1 of the next month. For example, day 30 of a
+        // 31-day month gives day 1 of the next month.
+        if (day == hLastDay && month < 12) {
             hMonth = month + 1;
             hDay = 2;
-        } else if (day == nuH && month == 12) {
+        } else if (day == hLastDay && month == 12) {
             hMonth = 1;
             hDay = 2;
             hYear = year + 1;
-        } else if (day <= nuH - 2) {
+        } else if (day <= hLastDay - 2) {
             hMonth = month;
             hDay = day + 2;
         } else {
@@ -173,15 +173,15 @@ public class LotsFragment extends BasePresenterFragment {
      * @param month
      * @return
      */
-    private int getDay(int year, int month) {
+    private int getMonthDays(int year, int month) {
         int day = 30;
-        boolean flag = false;
+        boolean leapYear = false;
         switch (year % 4) {
             case 0:
-                flag = true;
+                leapYear = true;
                 break;
             default:
-                flag = false;
+                leapYear = false;
                 break;
         }
         switch (month) {
@@ -195,7 +195,7 @@ public class LotsFragment extends BasePresenterFragment {
                 day = 31;
                 break;
             case 2:
-                day = flag ? 29 : 28;
+                day = leapYear ? 29 : 28;
                 break;
             default:
                 day = 30;
@@ -217,7 +217,7 @@ public class LotsFragment extends BasePresenterFragment {
      * @return
      */
     private int currentMonth() {
-        // Calendar.MONTH is zero-based, so 1 is added to match getDay and the date strings.
+        // Calendar.MONTH is zero-based, so 1 is added to match getMonthDays and the date strings.
         return Calendar.getInstance().get(Calendar.MONTH) + 1;
     }
 
@@ -261,7 +261,7 @@ public class LotsFragment extends BasePresenterFragment {
             public void onTabSelected(TabLayout.Tab tab) {
                 // The position lines up with listTime because the first three entries are the
                 // first day() result, in tab order.
-                TimeDay = listTime.get(tab.getPosition());
+                selectedDay = listTime.get(tab.getPosition());
                 lotsAdapter.clear();
                 initDate();
             }
@@ -280,7 +280,7 @@ public class LotsFragment extends BasePresenterFragment {
     public void onStart() {
         super.onStart();
         showAdapter();
-        TimeDay = listTime.get(mTabLayout.getSelectedTabPosition());
+        selectedDay = listTime.get(mTabLayout.getSelectedTabPosition());
         recycleview_lots.showLoading();
         initDate();
     }
@@ -301,20 +301,20 @@ public class LotsFragment extends BasePresenterFragment {
      * ever requested. Responses are delivered on the main thread because they touch views.
      */
     public void initDate() {
-        JSONObject getTestList = new JSONObject();
+        JSONObject requestData = new JSONObject();
         try {
-            getTestList.put("dataTime", TimeDay);
-            getTestList.put("pageSize", "100");
+            requestData.put("dataTime", selectedDay);
+            requestData.put("pageSize", "100");
 
         } catch (Exception e) {
             // If building the JSON fails, the request is still sent with whatever fields were set.
             e.getMessage();
         }
-        RequestBody testList = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), getTestList.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestData.toString());
         if (listRequest != null) {
             listRequest.dispose();
         }
-        addDisposable(listRequest = Api.getInstanceGson().list(testList)
+        addDisposable(listRequest = Api.getInstanceGson().list(body)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(request -> {
                     recycleview_lots.finishLoading();
@@ -398,15 +398,15 @@ public class LotsFragment extends BasePresenterFragment {
             }
 
             @Override
-            public void bind(@NonNull ViewHolder viewHolders) {
-                super.bind(viewHolders);
+            public void bind(@NonNull ViewHolder viewHolder) {
+                super.bind(viewHolder);
 
-                ImageUtil.displayImage(data.coverImgPath, viewHolders.imageLotsPhoto);
-                viewHolders.tvLotsTitle.setText(data.goodsName);
-                viewHolders.tvLotsPrice.setText("￥" + data.goodsStartingPrice);
-                viewHolders.tvLotsScprice.setText("￥" + data.goodsMarketPrice);
+                ImageUtil.displayImage(data.coverImgPath, viewHolder.imageLotsPhoto);
+                viewHolder.tvLotsTitle.setText(data.goodsName);
+                viewHolder.tvLotsPrice.setText("￥" + data.goodsStartingPrice);
+                viewHolder.tvLotsScprice.setText("￥" + data.goodsMarketPrice);
 
-                layoutParams = viewHolders.imageLotsPhoto.getLayoutParams();
+                layoutParams = viewHolder.imageLotsPhoto.getLayoutParams();
                 layoutParams.width = itemWidth;
                 layoutParams.height = itemWidth;
 
@@ -416,18 +416,18 @@ public class LotsFragment extends BasePresenterFragment {
 
                 // Recycled holders may still have a running countdown from the previous item, so
                 // it is stopped before a new one starts.
-                if(viewHolders.tvLotsCountDown!=null){
-                    viewHolders.tvLotsCountDown.cancel();
+                if(viewHolder.tvLotsCountDown!=null){
+                    viewHolder.tvLotsCountDown.cancel();
                 }
                 // The "ended" overlay is hidden on every bind, so a recycled view does not keep
                 // it.
-                viewHolders.tvItemBg.setVisibility(View.GONE);
+                viewHolder.tvItemBg.setVisibility(View.GONE);
                 //拍品即将开始
                 if ((startTime - nowTime) > 0) {
-                    viewHolders.tvLotsCountDown.init(startTime - nowTime, endTime - startTime, 0, new DownTextView.CouponDownInterface() {
+                    viewHolder.tvLotsCountDown.init(startTime - nowTime, endTime - startTime, 0, new DownTextView.CouponDownInterface() {
                         @Override
                         public void runDown() {
-                            viewHolders.tvItemBg.setVisibility(View.VISIBLE);
+                            viewHolder.tvItemBg.setVisibility(View.VISIBLE);
                         }
 
                         @Override
@@ -437,10 +437,10 @@ public class LotsFragment extends BasePresenterFragment {
                 } else {   //拍品正在拍卖中或已结束
                     // In progress or ended: no delay, then count down the remaining time in mode 1;
                     // a time already run out ends at once and shows the overlay.
-                    viewHolders.tvLotsCountDown.init(0, endTime - nowTime, 1, new DownTextView.CouponDownInterface() {
+                    viewHolder.tvLotsCountDown.init(0, endTime - nowTime, 1, new DownTextView.CouponDownInterface() {
                         @Override
                         public void runDown() {
-                            viewHolders.tvItemBg.setVisibility(View.VISIBLE);
+                            viewHolder.tvItemBg.setVisibility(View.VISIBLE);
                         }
 
                         @Override
@@ -452,8 +452,8 @@ public class LotsFragment extends BasePresenterFragment {
                 // throttleFirst ignores further taps within one second, so a double tap opens the
                 // detail page only once. A visible overlay means the lot has ended, and the tap
                 // only shows a toast.
-                RxView.clicks(viewHolders.llItem).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
-                    if(viewHolders.tvItemBg.getVisibility()==View.VISIBLE){
+                RxView.clicks(viewHolder.llItem).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
+                    if(viewHolder.tvItemBg.getVisibility()==View.VISIBLE){
                         ToastUtil.show("本场次已经结束");
                     }else{
                         ProductDetailActivity.open(getContext(), data.id, "1","2",data.goodDetailType);
@@ -505,7 +505,7 @@ public class LotsFragment extends BasePresenterFragment {
 
     /**
      * Each time the fragment is shown again, it reloads into a new adapter using the date in
-     * TimeDay.
+     * selectedDay.
      */
     @Override
     public void onHiddenChanged(boolean hidden) {

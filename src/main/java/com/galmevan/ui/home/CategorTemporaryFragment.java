@@ -171,17 +171,17 @@ public class CategorTemporaryFragment extends BasePresenterFragment implements T
      * category's goods.
      */
     private void loadSubCategories(int selectedIndex) {
-        ((CategoryBean.Data) adapter.getList().get(selectedIndex)).setSelected(true);
+        adapter.getList().get(selectedIndex).setSelected(true);
         // Bounds check guards both indices, but the line above already indexed selectedIndex
         // unguarded, so an out-of-range index throws before reaching here.
         if (adapter.getList().size() > lastSelectedPosition && adapter.getList().size() > selectedIndex) {
-            ((CategoryBean.Data) adapter.getList().get(lastSelectedPosition)).setSelected(false);
-            ((CategoryBean.Data) adapter.getList().get(selectedIndex)).setSelected(true);
+            adapter.getList().get(lastSelectedPosition).setSelected(false);
+            adapter.getList().get(selectedIndex).setSelected(true);
             adapter.notifyDataSetChanged();
 
             // Every tap refetches, as the click listener has cleared the right list.
             lastSelectedPosition = selectedIndex;
-            CategoryBean.Data cBean = (CategoryBean.Data) adapter.getList().get(lastSelectedPosition);
+            CategoryBean.Data cBean = adapter.getList().get(lastSelectedPosition);
             loadSubCategoriesData(cBean.getId());
         }
     }

@@ -125,8 +125,8 @@ public class CategorFragment extends BasePresenterFragment implements TextView.O
         });
     }
     public void initDate(){
-        JSONObject ls = new JSONObject();
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),ls.toString());
+        JSONObject requestData = new JSONObject();
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),requestData.toString());
 
         Api.getInstanceGson().findMenu(requestBody)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -203,7 +203,7 @@ public class CategorFragment extends BasePresenterFragment implements TextView.O
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // Runs for any editor action and for a hardware Enter's key down (not its key up), and
         // returns true so the keyboard action is consumed.
         if (keyEvent != null && keyEvent.getAction() != KeyEvent.ACTION_DOWN) {

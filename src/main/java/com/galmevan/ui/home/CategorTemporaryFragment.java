@@ -220,7 +220,7 @@ public class CategorTemporaryFragment extends BasePresenterFragment implements T
         unbinder.unbind();
     }
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // A hardware Enter comes as a key down and a key up; only the down searches.
         if (keyEvent != null && keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
             return true;
@@ -240,13 +240,13 @@ public class CategorTemporaryFragment extends BasePresenterFragment implements T
      */
     public class SubCategoriesAdapter extends EpoxyAdapter {
 
-        void setList(List<ProductListBean.Data> msgList){
-            for (int i = 0; i < msgList.size(); i++) {
+        void setList(List<ProductListBean.Data> goodsList){
+            for (int i = 0; i < goodsList.size(); i++) {
                 GoodsViewHolder goodsViewHolder = new GoodsViewHolder();
-                goodsViewHolder.setData(msgList.get(i));
+                goodsViewHolder.setData(goodsList.get(i));
                 models.add(goodsViewHolder);
             }
-            Log.e("msgList", "" + msgList.size());
+            Log.e("msgList", "" + goodsList.size());
         }
 
         public void clear(){
@@ -267,12 +267,12 @@ public class CategorTemporaryFragment extends BasePresenterFragment implements T
                 return new ViewHolder();
             }
             @Override
-            public void bind(@NonNull ViewHolder viewHolders) {
-                super.bind(viewHolders);
-                ImageUtil.displayImage(data.coverImgPath, viewHolders.imageLotsPhoto);
-                viewHolders.tvLotsTitle.setText(data.goodsName);
-                viewHolders.tvLotsPrice.setText("￥" + data.goodsStartingPrice);//起拍价
-                viewHolders.tvLotsScprice.setText("￥" + data.goodsMarketPrice);
+            public void bind(@NonNull ViewHolder viewHolder) {
+                super.bind(viewHolder);
+                ImageUtil.displayImage(data.coverImgPath, viewHolder.imageLotsPhoto);
+                viewHolder.tvLotsTitle.setText(data.goodsName);
+                viewHolder.tvLotsPrice.setText("￥" + data.goodsStartingPrice);//起拍价
+                viewHolder.tvLotsScprice.setText("￥" + data.goodsMarketPrice);
                 // nowTime, startTime and endTime are fields of the enclosing fragment shared by
                 // all rows, so they are only valid within this bind call.
                 nowTime = DateUtil.getCurTimeLong();
@@ -280,19 +280,19 @@ public class CategorTemporaryFragment extends BasePresenterFragment implements T
                 endTime = data.endTime;
                 // tvLotsCountDown is a required binding and is never null here; cancel stops the
                 // timer left from the row this view showed before.
-                if (viewHolders.tvLotsCountDown != null) {
-                    viewHolders.tvLotsCountDown.cancel();
+                if (viewHolder.tvLotsCountDown != null) {
+                    viewHolder.tvLotsCountDown.cancel();
                 }
                 // The ended overlay is reset per bind so a recycled view does not keep the
                 // previous row's state.
-                viewHolders.tvItemBg.setVisibility(View.GONE);
+                viewHolder.tvItemBg.setVisibility(View.GONE);
                 // Not started yet: wait startTime-now ms, then run for endTime-startTime ms.
                 // Example: now=1000, start=5000, end=9000 gives 4000 then 4000.
                 if ((startTime - nowTime) > 0) {//未开始,倒计时到开始时间
-                    viewHolders.tvLotsCountDown.init(startTime - nowTime,endTime - startTime,0, new DownTextView.CouponDownInterface() {
+                    viewHolder.tvLotsCountDown.init(startTime - nowTime,endTime - startTime,0, new DownTextView.CouponDownInterface() {
                         @Override
                         public void runDown() {//已经结束
-                            viewHolders.tvItemBg.setVisibility(View.VISIBLE);
+                            viewHolder.tvItemBg.setVisibility(View.VISIBLE);
                         }
 
                         @Override
@@ -303,10 +303,10 @@ public class CategorTemporaryFragment extends BasePresenterFragment implements T
 
 
                 } else {//已开始或已结束,已结束的倒计时立即结束
-                    viewHolders.tvLotsCountDown.init(0, endTime - nowTime,1, new DownTextView.CouponDownInterface() {
+                    viewHolder.tvLotsCountDown.init(0, endTime - nowTime,1, new DownTextView.CouponDownInterface() {
                         @Override
                         public void runDown() {//已经结束
-                            viewHolders.tvItemBg.setVisibility(View.VISIBLE);
+                            viewHolder.tvItemBg.setVisibility(View.VISIBLE);
                         }
                         @Override
                         public void runText(long countTime, int timeType) {
@@ -316,9 +316,9 @@ public class CategorTemporaryFragment extends BasePresenterFragment implements T
                 }
                 // throttleFirst drops repeat taps within one second so detail pages are not opened
                 // twice. A new subscription is added on each bind.
-                RxView.clicks(viewHolders.llItem).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
+                RxView.clicks(viewHolder.llItem).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
                     // The overlay being visible is the only signal that the auction has ended.
-                    if (viewHolders.tvItemBg.getVisibility() == View.VISIBLE) {
+                    if (viewHolder.tvItemBg.getVisibility() == View.VISIBLE) {
                         ToastUtil.show("本场次已经结束");
                         return;
                     }

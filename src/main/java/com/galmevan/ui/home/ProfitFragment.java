@@ -113,7 +113,7 @@ public class ProfitFragment extends BasePresenterFragment implements PriceShowIn
         // in Receive.
         WaterView.setListener(this);
 
-        getWidth();
+        fitTreeToWidth();
 
         RxView.clicks(image_profit_st).subscribe(o -> {
             Intent intent = new Intent(getActivity(), MentorActivity.class);
@@ -170,7 +170,7 @@ public class ProfitFragment extends BasePresenterFragment implements PriceShowIn
                 }));
     }
 
-    private void getWidth() {
+    private void fitTreeToWidth() {
         DisplayMetrics dm = getResources().getDisplayMetrics();
         int width = dm.widthPixels;
         ViewGroup.LayoutParams para = tree.getLayoutParams();
@@ -182,8 +182,8 @@ public class ProfitFragment extends BasePresenterFragment implements PriceShowIn
     }
 
     @Override
-    public void Receive(String message, String id, int i, View view) {
-        extract(message, id, i, view);
+    public void Receive(String amount, String id, int index, View view) {
+        extract(amount, id, index, view);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class ProfitFragment extends BasePresenterFragment implements PriceShowIn
     /**
      * 单个收收益
      */
-    private void extract(String message, String id, int i, View view) {
+    private void extract(String amount, String id, int index, View view) {
         // The item view is removed before the server confirms, so a failed request still makes it
         // disappear.
         mWaterView.removeView(view);
@@ -240,7 +240,7 @@ public class ProfitFragment extends BasePresenterFragment implements PriceShowIn
                     if (request.getCode().equals("200")) {
                         // The new total is the item value plus the number currently shown. Both
                         // must parse as doubles, or the callback throws.
-                        double price = Double.valueOf(message) + Double.valueOf(btn_price.getText().toString());
+                        double price = Double.valueOf(amount) + Double.valueOf(btn_price.getText().toString());
                         // The pattern "#.00" always shows two decimals but drops a leading zero.
                         // For example, 0.5 shows as ".50" and 3.456 shows as "3.46".
                         DecimalFormat df = new DecimalFormat("#.00");

@@ -29,14 +29,14 @@ public class HomePageAdapter extends EpoxyAdapter {
    * sections. The banner model is always added; the icon and goods sections are added only when
    * their lists are non-empty.
    */
-  public void setDate(HomeBean.Data date) {
-    models.add(new BannerModelViewHolder(date.bannerRes));
-    if (date.sysDocRes != null && date.sysDocRes.size() > 0) {
-      models.add(new IconViewHolder(date.sysDocRes));
+  public void setDate(HomeBean.Data data) {
+    models.add(new BannerModelViewHolder(data.bannerRes));
+    if (data.sysDocRes != null && data.sysDocRes.size() > 0) {
+      models.add(new IconViewHolder(data.sysDocRes));
     }
 
-    if (date.auctionInfoRes != null && date.auctionInfoRes.size() > 0) {
-      models.add(new GoodsViewHolder(date.auctionInfoRes));
+    if (data.auctionInfoRes != null && data.auctionInfoRes.size() > 0) {
+      models.add(new GoodsViewHolder(data.auctionInfoRes));
     }
   }
 
@@ -106,9 +106,9 @@ public class HomePageAdapter extends EpoxyAdapter {
      */
     List<HomeBean.Data.SysDocRes> docRes = new ArrayList<>();
 
-    public IconViewHolder(List<HomeBean.Data.SysDocRes> date) {
-      if (date != null) {
-        docRes = date;
+    public IconViewHolder(List<HomeBean.Data.SysDocRes> docs) {
+      if (docs != null) {
+        docRes = docs;
       }
     }
 
@@ -136,9 +136,9 @@ public class HomePageAdapter extends EpoxyAdapter {
 
     List<HomeBean.Data.AuctionInfoRes> values = new ArrayList<>();
 
-    public GoodsViewHolder(List<HomeBean.Data.AuctionInfoRes> values1) {
-      if (values1 != null) {
-        values = values1;
+    public GoodsViewHolder(List<HomeBean.Data.AuctionInfoRes> auctions) {
+      if (auctions != null) {
+        values = auctions;
       }
     }
 

@@ -33,7 +33,7 @@ public class BannerModel extends LinearLayout  implements BannerView.BannerOnCli
     @BindView(R.id.banner)
     BannerView bannerview;
 
-    private List<String> banner = new ArrayList<>();
+    private List<String> images = new ArrayList<>();
     private List<String> title = new ArrayList<>();
     private List<String> url = new ArrayList<>();
     private List<HomeBean.Data.BannerRes> banners=new ArrayList<>();
@@ -45,7 +45,7 @@ public class BannerModel extends LinearLayout  implements BannerView.BannerOnCli
         super(context);
         // Every constructor seeds the image list with one empty entry before any banner is added;
         // clear() removes it.
-        banner.add("");
+        images.add("");
         this.context = context;
 
         init();
@@ -53,7 +53,7 @@ public class BannerModel extends LinearLayout  implements BannerView.BannerOnCli
 
     public BannerModel(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        banner.add("");
+        images.add("");
         this.context = context;
 
         init();
@@ -61,7 +61,7 @@ public class BannerModel extends LinearLayout  implements BannerView.BannerOnCli
 
     public BannerModel(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        banner.add("");
+        images.add("");
         this.context = context;
 
         init();
@@ -70,7 +70,7 @@ public class BannerModel extends LinearLayout  implements BannerView.BannerOnCli
     @TargetApi(21)
     public BannerModel(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr, @StyleRes int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        banner.add("");
+        images.add("");
         this.context = context;
 
         init();
@@ -86,8 +86,8 @@ public class BannerModel extends LinearLayout  implements BannerView.BannerOnCli
     /**
      * Must be called after init(), because bannerview is only set by the binding.
      */
-    public void addBanner(String bannerItem,String title,String url){
-        this.banner.add(bannerItem);
+    public void addBanner(String imagePath,String title,String url){
+        this.images.add(imagePath);
         this.title.add(title);
         this.url.add(url);
 
@@ -101,16 +101,16 @@ public class BannerModel extends LinearLayout  implements BannerView.BannerOnCli
 
         // The full image list is passed again on each add, so the banner always shows every item
         // added so far.
-        bannerview.setList(banner);
+        bannerview.setList(images);
         bannerview.setOnClickListener(this);
     }
 
-    public void setBanners(List<HomeBean.Data.BannerRes> banner){
-        this.banners=banner;
+    public void setBanners(List<HomeBean.Data.BannerRes> banners){
+        this.banners=banners;
     }
 
     public void clear(){
-        banner.clear();
+        images.clear();
         // the list may be shared with the caller, so drop the reference instead of emptying it
         banners = new ArrayList<>();
         title.clear();

@@ -88,8 +88,8 @@ public class GoodsView extends FrameLayout {
     class ViewModelAdapter extends RecyclerView.Adapter<ViewModelAdapter.ViewHolder> {
         List<HomeBean.Data.AuctionInfoRes> values;
 
-        public void setData(List<HomeBean.Data.AuctionInfoRes> values1) {
-            values = values1;
+        public void setData(List<HomeBean.Data.AuctionInfoRes> auctions) {
+            values = auctions;
             notifyDataSetChanged();
         }
 
@@ -134,7 +134,7 @@ public class GoodsView extends FrameLayout {
                     }
 
                     @Override
-                    public void runText(long coutDown, int type) {
+                    public void runText(long time, int type) {
                     }
                 });
             } else {
@@ -149,7 +149,7 @@ public class GoodsView extends FrameLayout {
                     }
 
                     @Override
-                    public void runText(long coutDown, int type) {
+                    public void runText(long time, int type) {
 
                     }
                 });

@@ -51,9 +51,9 @@ public class HomeIconsModel extends FrameLayout {
   /**
    * A null argument keeps the previous items and lays them out again.
    */
-  public void setDate(List<HomeBean.Data.SysDocRes> date) {
-    if (date != null) {
-      values = date;
+  public void setDate(List<HomeBean.Data.SysDocRes> data) {
+    if (data != null) {
+      values = data;
     }
     recycle(values);
   }
@@ -64,8 +64,8 @@ public class HomeIconsModel extends FrameLayout {
    */
   public void recycle(List<HomeBean.Data.SysDocRes> values) {
 
-    int two = 5;
-    if (values.size() < two) {
+    int maxColumns = 5;
+    if (values.size() < maxColumns) {
       // Vertical scrolling is off in every case so the grid grows to full height inside the home
       // list.
       bannerIconRecycle.setLayoutManager(new GridLayoutManager(getContext(), 4) {
@@ -74,14 +74,14 @@ public class HomeIconsModel extends FrameLayout {
           return false;
         }
       });
-    } else if (values.size() == two) {
-      bannerIconRecycle.setLayoutManager(new GridLayoutManager(getContext(), two) {
+    } else if (values.size() == maxColumns) {
+      bannerIconRecycle.setLayoutManager(new GridLayoutManager(getContext(), maxColumns) {
         @Override
         public boolean canScrollVertically() {
           return false;
         }
       });
-    } else if (values.size() > two & values.size() <= 8) {
+    } else if (values.size() > maxColumns & values.size() <= 8) {
       bannerIconRecycle.setLayoutManager(new GridLayoutManager(getContext(), 4) {
         @Override
         public boolean canScrollVertically() {
@@ -89,7 +89,7 @@ public class HomeIconsModel extends FrameLayout {
         }
       });
     } else {
-      bannerIconRecycle.setLayoutManager(new GridLayoutManager(getContext(), two) {
+      bannerIconRecycle.setLayoutManager(new GridLayoutManager(getContext(), maxColumns) {
         @Override
         public boolean canScrollVertically() {
           return false;

@@ -100,7 +100,7 @@ public class PullViewBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         synchronized (this) {
-            long j = this.mDirtyFlags;
+            long dirtyFlags = this.mDirtyFlags;
             // Only clears the dirty state; there are no expressions to evaluate.
             this.mDirtyFlags = 0;
         }

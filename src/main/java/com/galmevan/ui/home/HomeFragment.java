@@ -165,8 +165,7 @@ public class HomeFragment extends BasePresenterFragment {
             public void onNegtiveClick() {
                 dialog.dismiss();
                 LogoutEvent logoutEvent = new LogoutEvent();
-                // Check value 2 on LogoutEvent is what asks listeners to act on the coupon; its
-                // handling is done elsewhere by subscribers.
+                // Check value 2 on LogoutEvent switches MainActivity to the shopping tab.
                 logoutEvent.setCheck(2);
                 EventBus.getDefault().post(logoutEvent);
             }

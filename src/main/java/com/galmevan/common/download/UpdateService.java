@@ -64,8 +64,8 @@ public class UpdateService extends Service {
 
         updateIntent = new Intent(this, MainActivity.class);
         updateIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        // All notification objects are built only when showProgress is true; Message and the
-        // handler path rely on them being non-null.
+        // All notification objects are built only when showProgress is true; onHandlerMessage
+        // and the handler path rely on them being non-null.
         if (showProgress) {
             updatePendingIntent = PendingIntent.getActivity(this, 0, updateIntent, 0);
             updateNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -152,10 +152,10 @@ public class UpdateService extends Service {
     }
 
     /**
-     * The tag is ignored; this reposts whatever notification saveFile built last, and it needs
-     * showProgress to have been true.
+     * The what value is ignored; this reposts whatever notification saveFile built last, and it
+     * needs showProgress to have been true.
      */
-    public void Message(int tag) {
+    public void onHandlerMessage(int what) {
         updateNotificationManager.notify(0, updateNotification);
     }
 
@@ -172,17 +172,17 @@ public class UpdateService extends Service {
      * collected service makes the message a no-op.
      */
     private static class MyHandler extends Handler {
-        private WeakReference<UpdateService> mContext;
+        private WeakReference<UpdateService> serviceRef;
 
-        public MyHandler(UpdateService activity) {
-            mContext = new WeakReference<UpdateService>(activity);
+        public MyHandler(UpdateService service) {
+            serviceRef = new WeakReference<UpdateService>(service);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            UpdateService brandActivity = mContext.get();
-            if (mContext != null && brandActivity != null) {
-                brandActivity.Message(msg.what);
+            UpdateService service = serviceRef.get();
+            if (serviceRef != null && service != null) {
+                service.onHandlerMessage(msg.what);
             }
         }
     }
@@ -225,7 +225,7 @@ public class UpdateService extends Service {
                                 .setContentTitle("正在下载");
                         updateNotification = builder.build();
                         // The update is posted to the main thread, where the handler calls
-                        // Message.
+                        // onHandlerMessage.
                         mHander.sendEmptyMessage(1);
                     }
 

@@ -77,19 +77,19 @@ public class DownIntoPriceView extends LinearLayout {
      * alive.
      */
     private static class MyHandler extends Handler {
-        private WeakReference<DownIntoPriceView> mContext;
+        private WeakReference<DownIntoPriceView> viewRef;
 
-        public MyHandler(DownIntoPriceView activity) {
-            mContext = new WeakReference<DownIntoPriceView>(activity);
+        public MyHandler(DownIntoPriceView view) {
+            viewRef = new WeakReference<DownIntoPriceView>(view);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            final DownIntoPriceView brandActivity = mContext.get();
+            final DownIntoPriceView view = viewRef.get();
             // Reads the reference once into a local so a clear between check and use cannot cause
             // a null dereference.
-            if (mContext != null && brandActivity != null) {
-                brandActivity.Message(msg.what);
+            if (viewRef != null && view != null) {
+                view.onHandlerMessage(msg.what);
             }
         }
     }
@@ -157,8 +157,8 @@ public class DownIntoPriceView extends LinearLayout {
     }
 
     //更新message
-    public void Message(int msg) {
-        switch (msg) {
+    public void onHandlerMessage(int what) {
+        switch (what) {
             case what_count_down_tick:
                 second2TimeSecond(mSeconds);
                 break;

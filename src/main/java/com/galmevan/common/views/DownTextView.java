@@ -66,17 +66,17 @@ public class DownTextView extends LinearLayout {
      * Holds the view weakly so pending ticks do not keep it from being collected.
      */
     private static class MyHandler extends Handler {
-        private WeakReference<DownTextView> mContext;
+        private WeakReference<DownTextView> viewRef;
 
-        public MyHandler(DownTextView activity) {
-            mContext = new WeakReference<DownTextView>(activity);
+        public MyHandler(DownTextView view) {
+            viewRef = new WeakReference<DownTextView>(view);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            final DownTextView brandActivity = mContext.get();
-            if (mContext != null && brandActivity != null) {
-                brandActivity.Message(msg.what);
+            final DownTextView view = viewRef.get();
+            if (viewRef != null && view != null) {
+                view.onHandlerMessage(msg.what);
             }
         }
     }
@@ -131,8 +131,8 @@ public class DownTextView extends LinearLayout {
     }
 
     //更新message
-    public void Message(int msg) {
-        switch (msg) {
+    public void onHandlerMessage(int what) {
+        switch (what) {
             case what_count_down_tick:
                 second2TimeSecond(mSeconds);
                 break;

@@ -158,12 +158,12 @@ public class HistoryActivity extends BasePresenterActivity {
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			
 			// Inflated with no parent, so the full-width layout params below are set by hand.
-			View inflate = LayoutInflater.from(HistoryActivity.this).inflate(R.layout.item_price, null);
+			View itemView = LayoutInflater.from(HistoryActivity.this).inflate(R.layout.item_price, null);
 			
-			inflate.setLayoutParams(
+			itemView.setLayoutParams(
 				new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			
-			return new ViewHolder(inflate);
+			return new ViewHolder(itemView);
 		}
 		
 		@Override

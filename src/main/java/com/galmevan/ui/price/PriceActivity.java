@@ -243,7 +243,7 @@ public class PriceActivity extends BasePresenterActivity {
         topTitle.setText("当前拍场");
         registerReceiver(netWorkStateReceiver = new NetWorkStateReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         // Leaving the screen triggers onPause, and onPause tells the server to quit the room.
-        topBack.setOnClickListener(o -> {
+        topBack.setOnClickListener(v -> {
             finish();
         });
         //初始化震动
@@ -477,7 +477,7 @@ public class PriceActivity extends BasePresenterActivity {
                 @Override
                 public void runText(String timer, int type) {
                     //开始与结束
-                    types = type;
+                    countdownType = type;
                     if (type == 0) {
                         image_down_time.setBackgroundResource(R.mipmap.icon_price_djsok);
                     } else {
@@ -532,7 +532,7 @@ public class PriceActivity extends BasePresenterActivity {
     }
 
 
-    private int types;
+    private int countdownType;
 
     /**
      * This sends the same body as initInto but to the take endpoint. It only refreshes tokens and
@@ -617,7 +617,7 @@ public class PriceActivity extends BasePresenterActivity {
     /**
      * * 之前有异常通知 再次连接
      */
-    private void WS() {
+    private void showReconnect() {
         dialog = new CommonDialogView(PriceActivity.this);
         dialog.setMessage("未连接到拍价服务器，是否重新连接！")
                 .setTitle("温馨提示")
@@ -662,7 +662,7 @@ public class PriceActivity extends BasePresenterActivity {
                         dialog.dismiss();
                         // Only refetches if the countdown has already moved to the running phase.
                         // Before that, closing the dialog does nothing more.
-                        if (types == 1) {
+                        if (countdownType == 1) {
                             getRoomTooke();
                         }
                     }

@@ -62,7 +62,7 @@ public class CategorHistoryActivity extends BasePresenterActivity {
         unbinder = ButterKnife.bind(this);
 
         top_title.setText("历史记录");
-        top_back.setOnClickListener(o -> finish());
+        top_back.setOnClickListener(v -> finish());
 
         // The "id" extra is sent to the server as "aid"; "token" is compared against each record's
         // userId to find the current user's own bids.
@@ -128,9 +128,9 @@ public class CategorHistoryActivity extends BasePresenterActivity {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // Inflating with a null parent drops the root's layout params, which is why the next
             // line sets full width by hand.
-            View inflate = LayoutInflater.from(CategorHistoryActivity.this).inflate(R.layout.item_price, null);
-            inflate.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            return new ViewHolder(inflate);
+            View itemView = LayoutInflater.from(CategorHistoryActivity.this).inflate(R.layout.item_price, null);
+            itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            return new ViewHolder(itemView);
         }
 
         @Override

@@ -189,7 +189,7 @@ public class CategorPriceActivity extends BasePresenterActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         topTitle.setText("当前拍场");
         registerReceiver(netWorkStateReceiver = new NetWorkStateReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        topBack.setOnClickListener(o -> {
+        topBack.setOnClickListener(v -> {
             finish();
         });
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
@@ -378,7 +378,7 @@ public class CategorPriceActivity extends BasePresenterActivity {
     }
 
 
-    private void WS() {
+    private void showReconnect() {
         dialog = new CommonDialogView(this);
         dialog.setMessage("未连接到拍价服务器，是否重新连接！").setTitle("温馨提示").setPositive("重连").setNegtive("取消").setSingle(false).setOnClickBottomListener(new CommonDialogView.OnClickBottomListener() {
             @Override
@@ -563,8 +563,8 @@ public class CategorPriceActivity extends BasePresenterActivity {
                             }
                             break;
                         case "2":
-                            String msg = json.optString("msg");
-                            showMsg(msg);
+                            String notice = json.optString("msg");
+                            showMsg(notice);
                             break;
                         default:
                             break;
@@ -850,9 +850,9 @@ public class CategorPriceActivity extends BasePresenterActivity {
     public class PriceAdapter extends RecyclerView.Adapter<PriceAdapter.ViewHolder> {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View inflate = LayoutInflater.from(CategorPriceActivity.this).inflate(R.layout.item_price, null);
-            inflate.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            return new ViewHolder(inflate);
+            View itemView = LayoutInflater.from(CategorPriceActivity.this).inflate(R.layout.item_price, null);
+            itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            return new ViewHolder(itemView);
         }
 
         @Override

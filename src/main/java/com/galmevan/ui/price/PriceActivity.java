@@ -1106,7 +1106,7 @@ public class PriceActivity extends BasePresenterActivity {
         public void onReceive(Context context, Intent intent) {
             System.out.println("网络状态发生变化");
 
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo wifiNetworkInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 NetworkInfo dataNetworkInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
@@ -1256,8 +1256,7 @@ public class PriceActivity extends BasePresenterActivity {
             // line sets full width and wrap height instead.
             View mItemView = LayoutInflater.from(PriceActivity.this).inflate(R.layout.item_price, null);
             mItemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            ViewHolder viewHolder = new ViewHolder(mItemView);
-            return viewHolder;
+            return new ViewHolder(mItemView);
         }
 
         @Override

@@ -722,7 +722,7 @@ public class CategorPriceActivity extends BasePresenterActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             System.out.println("网络状态发生变化");
-            if (android.os.Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 //获取手机的连接服务管理器，这里是连接管理器类
                 ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo wifiNetworkInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);

@@ -110,13 +110,13 @@ public class ProductDetailActivity extends BasePresenterActivity {
      * Callers must pass non-null which, goodFrom and goodDetailType, because later code calls
      * equals on them directly.
      */
-    public static void open(Context mContext, String goodId, String which, String goodFrom, String goodDetailType) {
-        Intent intent = new Intent(mContext, ProductDetailActivity.class);
+    public static void open(Context context, String goodId, String which, String goodFrom, String goodDetailType) {
+        Intent intent = new Intent(context, ProductDetailActivity.class);
         intent.putExtra("productGoodsId", goodId);
         intent.putExtra("which", which);
         intent.putExtra("goodFrom", goodFrom);
         intent.putExtra("goodDetailType", goodDetailType);
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
 
@@ -186,18 +186,18 @@ public class ProductDetailActivity extends BasePresenterActivity {
                     // Posts FinishEvent to close other screens, then LogoutEvent with check 3 (4
                     // for the next handler) before finishing this one.
                     EventBus.getDefault().post(new FinishEvent());
-                    LogoutEvent mLogoutEvent = new LogoutEvent();
-                    mLogoutEvent.setCheck(3);
-                    EventBus.getDefault().post(mLogoutEvent);
+                    LogoutEvent logoutEvent = new LogoutEvent();
+                    logoutEvent.setCheck(3);
+                    EventBus.getDefault().post(logoutEvent);
                     finish();
                 }, throwable -> {
                 });
         RxView.clicks(relDetailMy)
                 .subscribe(o -> {
                     EventBus.getDefault().post(new FinishEvent());
-                    LogoutEvent mLogoutEvent = new LogoutEvent();
-                    mLogoutEvent.setCheck(4);
-                    EventBus.getDefault().post(mLogoutEvent);
+                    LogoutEvent logoutEvent = new LogoutEvent();
+                    logoutEvent.setCheck(4);
+                    EventBus.getDefault().post(logoutEvent);
                     finish();
                 }, throwable -> {
                 });

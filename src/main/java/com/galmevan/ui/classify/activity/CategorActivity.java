@@ -87,15 +87,15 @@ public class CategorActivity extends BasePresenterActivity implements EditText.O
     }
 
     /**
-     * The witch argument decides the query: "1" searches by goodsName as a keyword, any other
+     * The which argument decides the query: "1" searches by goodsName as a keyword, any other
      * value queries by id and shows goodsName as the title.
      */
-    public static void open(Context mContext, String witch, String id, String goodsName) {
-        Intent intent = new Intent(mContext, CategorActivity.class);
-        intent.putExtra("which", witch);//1--搜索关键字 其他--按id查询
+    public static void open(Context context, String which, String id, String goodsName) {
+        Intent intent = new Intent(context, CategorActivity.class);
+        intent.putExtra("which", which);//1--搜索关键字 其他--按id查询
         intent.putExtra("id", id);
         intent.putExtra("name", goodsName);
-        mContext.startActivity(intent);
+        context.startActivity(intent);
 
     }
 
@@ -353,8 +353,7 @@ public class CategorActivity extends BasePresenterActivity implements EditText.O
                 WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
                 Point pt = new Point();
                 wm.getDefaultDisplay().getSize(pt);
-                Rect rect = new Rect(0, 0, pt.x, pt.y);
-                return rect;
+                return new Rect(0, 0, pt.x, pt.y);
             }
 
             public class ViewHolder extends EpoxyHolder {

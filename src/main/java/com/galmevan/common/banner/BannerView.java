@@ -244,9 +244,9 @@ public class BannerView extends LinearLayout{
         private List<String> imagesUrl;
         private Context context;
 
-        public BannerPagerAdapter(List<String> imagesUrl, Context contexts) {
+        public BannerPagerAdapter(List<String> imagesUrl, Context context) {
             this.imagesUrl = imagesUrl;
-            this.context = contexts;
+            this.context = context;
         }
 
         @Override
@@ -269,9 +269,9 @@ public class BannerView extends LinearLayout{
             AppCompatImageView appCompatImageView;
 
             try {
-                View relativelayout = LayoutInflater.from(mContext).inflate(
+                View itemView = LayoutInflater.from(mContext).inflate(
                         R.layout.view_banner_imageview, null);
-                appCompatImageView = (AppCompatImageView) relativelayout
+                appCompatImageView = (AppCompatImageView) itemView
                         .findViewById(R.id.iv_image1);
 
                 try {

@@ -51,8 +51,8 @@ public class ShareDialogFragment extends BasePresenterBottomSheetDialogFragment 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View android_pupopwindow_shar = inflater.inflate(R.layout.pupopwindow_shar, container, false);
-        unbinder = ButterKnife.bind(this, android_pupopwindow_shar);
+        View view = inflater.inflate(R.layout.pupopwindow_shar, container, false);
+        unbinder = ButterKnife.bind(this, view);
         //取消
         RxView.clicks(lincancel)
                 .subscribe(o -> {
@@ -96,7 +96,7 @@ public class ShareDialogFragment extends BasePresenterBottomSheetDialogFragment 
                         }
                         , this::showError);
 
-        return android_pupopwindow_shar;
+        return view;
     }
 
     private ShareAction mShareAction;

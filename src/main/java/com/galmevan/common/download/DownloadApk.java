@@ -27,16 +27,16 @@ public class DownloadApk {
         UpdateAppInfoEntity.getInstance().setNeedUpdateNotice(true);//设置消息通知
         UpdateAppInfoEntity.getInstance().setNeedUpdate(true);//设置是否需要更新
         UpdateAppInfoEntity.getInstance().setServerVersion(downloadServerVersionName);
-        File copyFileDir = new File(UpdateAppInfoEntity.getInstance().getParentFilePath(), UpdateAppInfoEntity.getInstance().getFileCopyPath());
+        File copyFile = new File(UpdateAppInfoEntity.getInstance().getParentFilePath(), UpdateAppInfoEntity.getInstance().getFileCopyPath());
         //先判断下载文件 是否存在 ，是否是最新的 ，否则删除后重新下载
-        if (!copyFileDir.exists() || !isServerVersion(UpdateAppInfoEntity.getInstance().getServerVersion())) {
-            if (copyFileDir.exists()){
-                copyFileDir.delete();
+        if (!copyFile.exists() || !isServerVersion(UpdateAppInfoEntity.getInstance().getServerVersion())) {
+            if (copyFile.exists()){
+                copyFile.delete();
             }
             // The main APK file is removed too, so the service writes into a fresh target.
-            File existFileDir = new File(UpdateAppInfoEntity.getInstance().getParentFilePath(), UpdateAppInfoEntity.getInstance().getFilePath());
-            if (existFileDir != null && existFileDir.exists()) {
-                existFileDir.delete();
+            File apkFile = new File(UpdateAppInfoEntity.getInstance().getParentFilePath(), UpdateAppInfoEntity.getInstance().getFilePath());
+            if (apkFile != null && apkFile.exists()) {
+                apkFile.delete();
             }
             //服务中更新APK，通知不显示下载情况
             Intent updateIntent = new Intent(context, UpdateService.class);

@@ -48,8 +48,8 @@ public class FastData extends Remember {
         return Remember.getString(HEADER_TOKEN, "");
     }
 
-    public static void setPhone(String values) {
-        Remember.putString(SHARED_USER_PHONE, values);
+    public static void setPhone(String phone) {
+        Remember.putString(SHARED_USER_PHONE, phone);
     }
 
     public static String getPhone() {
@@ -100,8 +100,8 @@ public class FastData extends Remember {
         return Remember.getBoolean(USER_IS_REMEMBER_PWD, false);
     }
 
-    public static void setHead_image(String area) {
-        Remember.putString(head_image, area);
+    public static void setHead_image(String headImage) {
+        Remember.putString(head_image, headImage);
     }
 
     public static String getHead_image() {

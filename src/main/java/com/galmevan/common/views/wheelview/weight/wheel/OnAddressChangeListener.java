@@ -1,11 +1,12 @@
 package com.galmevan.common.views.wheelview.weight.wheel;
 
 /**
- * Callback fired with the selected province, city and district ids.
+ * Callback fired with the selected province, city and district names.
  */
 public interface OnAddressChangeListener {
     /**
-     * The three ids are passed as strings, in province, city, district order.
+     * The three names are passed in province, city, district order; a city or district with no
+     * entries is passed as "".
      */
-    void onAddressChange(String provider_id, String city_id, String district_id);
+    void onAddressChange(String province, String city, String district);
 }

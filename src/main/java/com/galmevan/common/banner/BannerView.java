@@ -90,8 +90,8 @@ public class BannerView extends LinearLayout{
      * pager with no pages.
      */
     public void setList(List<String> list) {
-        mViewPager = (ViewPager) findViewById(R.id.viewpager);
-        mLinearLayout = (LinearLayout) findViewById(R.id.ll_points);
+        mViewPager = findViewById(R.id.viewpager);
+        mLinearLayout = findViewById(R.id.ll_points);
         clearAdapter();
         // The list is copied into mList, so later changes to the caller's list do not reach the
         // adapter.
@@ -271,7 +271,7 @@ public class BannerView extends LinearLayout{
             try {
                 View itemView = LayoutInflater.from(mContext).inflate(
                         R.layout.view_banner_imageview, null);
-                appCompatImageView = (AppCompatImageView) itemView
+                appCompatImageView = itemView
                         .findViewById(R.id.iv_image1);
 
                 try {

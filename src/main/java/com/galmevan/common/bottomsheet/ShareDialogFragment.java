@@ -44,8 +44,7 @@ public class ShareDialogFragment extends BasePresenterBottomSheetDialogFragment 
     private Consumer<String> consumer;
 
     public static ShareDialogFragment newInstance() {
-        ShareDialogFragment shareDialogFragment = new ShareDialogFragment();
-        return shareDialogFragment;
+        return new ShareDialogFragment();
     }
 
     @Nullable

@@ -57,14 +57,14 @@ public class DownIntoPriceView extends LinearLayout {
     //初始化view
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.down_layout_price, this);
-        mHour = (TextView) findViewById(R.id.tv_hour);
-        mHourDian = (TextView) findViewById(R.id.tv_hour_dian);
-        mMinute = (TextView) findViewById(R.id.tv_minute);
-        mMinuteDian = (TextView) findViewById(R.id.tv_minute_dian);
-        mSecond = (TextView) findViewById(R.id.tv_second);
-        tv_start_end = (TextView) findViewById(R.id.tv_start_end);
-        lin_bg = (LinearLayout) findViewById(R.id.lin_bg);
-        lin_time = (LinearLayout) findViewById(R.id.lin_time);
+        mHour = findViewById(R.id.tv_hour);
+        mHourDian = findViewById(R.id.tv_hour_dian);
+        mMinute = findViewById(R.id.tv_minute);
+        mMinuteDian = findViewById(R.id.tv_minute_dian);
+        mSecond = findViewById(R.id.tv_second);
+        tv_start_end = findViewById(R.id.tv_start_end);
+        lin_bg = findViewById(R.id.lin_bg);
+        lin_time = findViewById(R.id.lin_time);
 
         //实例化handler
         if (mHandler == null) {

@@ -49,12 +49,12 @@ public class DownTextView extends LinearLayout {
     //初始化view
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.down_layout, this);
-        mHour = (TextView) findViewById(R.id.tv_hour);
-        mMinute = (TextView) findViewById(R.id.tv_minute);
-        mSecond = (TextView) findViewById(R.id.tv_second);
-        tv_start_end = (TextView) findViewById(R.id.tv_start_end);
-        lin_bg = (LinearLayout) findViewById(R.id.lin_bg);
-        lin_time = (LinearLayout) findViewById(R.id.lin_time);
+        mHour = findViewById(R.id.tv_hour);
+        mMinute = findViewById(R.id.tv_minute);
+        mSecond = findViewById(R.id.tv_second);
+        tv_start_end = findViewById(R.id.tv_start_end);
+        lin_bg = findViewById(R.id.lin_bg);
+        lin_time = findViewById(R.id.lin_time);
 
         //实例化handler
         if (mHandler == null) {

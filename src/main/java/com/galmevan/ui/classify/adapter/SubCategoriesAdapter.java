@@ -21,20 +21,20 @@ public class SubCategoriesAdapter extends EpoxyAdapter {
      * Appends one title model per second-level entry, then its third-level names; calling it twice
      * without clear() lists everything twice.
      */
-    public void add(List<CategoryBean.Data.Child> responses) {
-        for (CategoryBean.Data.Child item : responses) {
+    public void add(List<CategoryBean.Data.Child> children) {
+        for (CategoryBean.Data.Child item : children) {
             CategoryTitleItemModel itemModel = new CategoryTitleItemModel(item);
             models.add(itemModel);
 
             for (CategoryBean.Data.Child.Child3 subCategory : item.getChild()) {
-                SubCategoryNameItemModel sItem = new SubCategoryNameItemModel(subCategory);
+                SubCategoryNameItemModel nameModel = new SubCategoryNameItemModel(subCategory);
                 // The listener is copied into each model when it is built, so it must be set
                 // before add() or those models keep null.
-                sItem.setOnClickListener(categoryOnClickListener);
+                nameModel.setOnClickListener(categoryOnClickListener);
                 // Stores the parent entry so a click can reach the second-level category as well
                 // as the clicked item.
-                sItem.setSubCategoriesResponse(item);
-                models.add(sItem);
+                nameModel.setParent(item);
+                models.add(nameModel);
             }
         }
 

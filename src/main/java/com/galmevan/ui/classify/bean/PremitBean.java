@@ -14,16 +14,16 @@ public class PremitBean implements Serializable{
     public String toString() {
         // Builds "Name[a=1\n,b=2\n]" from the public fields; the last comma is cut off, and a
         // field that cannot be read is skipped without notice.
-        String s = "";
-        Field[] arr = this.getClass().getFields();
+        String result = "";
+        Field[] fields = this.getClass().getFields();
         for (Field f : this.getClass().getFields()) {
             try {
-                s += f.getName() + "=" + f.get(this) + "\n,";
+                result += f.getName() + "=" + f.get(this) + "\n,";
             } catch (Exception e) {}
         }
         // With no public fields the string stays empty and substring would fail, so the cut only
         // happens when fields exist.
-        return getClass().getSimpleName() + "[" + (arr.length == 0 ? s : s.substring(0, s.length() - 1)) + "]";
+        return getClass().getSimpleName() + "[" + (fields.length == 0 ? result : result.substring(0, result.length() - 1)) + "]";
     }
 
     /**
@@ -41,14 +41,14 @@ public class PremitBean implements Serializable{
 
         @Override
         public String toString() {
-            String s = "";
-            Field[] arr = this.getClass().getFields();
+            String result = "";
+            Field[] fields = this.getClass().getFields();
             for (Field f : this.getClass().getFields()) {
                 try {
-                    s += f.getName() + "=" + f.get(this) + "\n,";
+                    result += f.getName() + "=" + f.get(this) + "\n,";
                 } catch (Exception e) {}
             }
-            return getClass().getSimpleName() + "[" + (arr.length == 0 ? s : s.substring(0, s.length() - 1)) + "]";
+            return getClass().getSimpleName() + "[" + (fields.length == 0 ? result : result.substring(0, result.length() - 1)) + "]";
         }
 
     }

@@ -26,7 +26,7 @@ public class SubCategoryNameItemModel extends EpoxyModel<TextView> {
         this.onClickListener = onClickListener;
     }
 
-    public void setSubCategoriesResponse(CategoryBean.Data.Child parent) {
+    public void setParent(CategoryBean.Data.Child parent) {
         this.parent = parent;
     }
 

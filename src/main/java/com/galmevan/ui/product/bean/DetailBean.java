@@ -16,17 +16,17 @@ public class DetailBean implements Serializable{
 
     @Override
     public String toString() {
-        String str = "";
+        String result = "";
         Field fields[] = getClass().getFields();
         for (Field f : getClass().getFields()) {
             try {
-                str += f.getName() + "=" + f.get(this) + "\n,";
+                result += f.getName() + "=" + f.get(this) + "\n,";
             } catch (Exception ignored) {
             }
         }
         // Drops the trailing comma left by the loop; when there are no public fields it prints an
         // empty pair of brackets.
-        return getClass().getSimpleName() + "[" + ((fields.length == 0) ? "" : str.substring(0, str.length() - 1)) + "]";
+        return getClass().getSimpleName() + "[" + ((fields.length == 0) ? "" : result.substring(0, result.length() - 1)) + "]";
 
     }
     /**
@@ -66,17 +66,17 @@ public class DetailBean implements Serializable{
 
         @Override
         public String toString() {
-            String str = "";
+            String result = "";
             Field fields[] = getClass().getFields();
             for (Field f : getClass().getFields()) {
                 try {
-                    str += f.getName() + "=" + f.get(this) + "\n,";
+                    result += f.getName() + "=" + f.get(this) + "\n,";
                 } catch (Exception ignored) {
                 }
             }
             // Same trailing-comma trim as the outer toString; fields that fail to read are skipped
             // silently.
-            return getClass().getSimpleName() + "[" + ((fields.length == 0) ? "" : str.substring(0, str.length() - 1)) + "]";
+            return getClass().getSimpleName() + "[" + ((fields.length == 0) ? "" : result.substring(0, result.length() - 1)) + "]";
 
         }
     }

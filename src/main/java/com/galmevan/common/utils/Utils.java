@@ -14,7 +14,7 @@ public class Utils {
     /**
      * The asset's text (UTF-8), or "" when it cannot be read.
      */
-    public static String readAssert(Context context, String fileName) {
+    public static String readAsset(Context context, String fileName) {
         try (InputStream in = context.getAssets().open(fileName)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];

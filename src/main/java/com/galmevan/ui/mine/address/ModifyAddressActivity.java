@@ -282,7 +282,7 @@ public class ModifyAddressActivity extends BasePresenterActivity {
     private void initData() {
         // Region data comes from a bundled asset; a parse failure leaves the wheel empty without
         // error.
-        String address = Utils.readAssert(this, "address.txt");
+        String address = Utils.readAsset(this, "address.txt");
         AddressModel model = JsonUtil.parseJson(address, AddressModel.class);
         if (model != null) {
             AddressDetailsEntity data = model.Result;

@@ -90,8 +90,8 @@ public class BannerView extends LinearLayout{
      * pager with no pages.
      */
     public void setList(List<String> list) {
-        mViewPager = (ViewPager) findViewById(R.id.viewpager);
-        mLinearLayout = (LinearLayout) findViewById(R.id.ll_points);
+        mViewPager = findViewById(R.id.viewpager);
+        mLinearLayout = findViewById(R.id.ll_points);
         clearAdapter();
         // The list is copied into mList, so later changes to the caller's list do not reach the
         // adapter.
@@ -244,9 +244,9 @@ public class BannerView extends LinearLayout{
         private List<String> imagesUrl;
         private Context context;
 
-        public BannerPagerAdapter(List<String> imagesUrl, Context contexts) {
+        public BannerPagerAdapter(List<String> imagesUrl, Context context) {
             this.imagesUrl = imagesUrl;
-            this.context = contexts;
+            this.context = context;
         }
 
         @Override
@@ -269,9 +269,9 @@ public class BannerView extends LinearLayout{
             AppCompatImageView appCompatImageView;
 
             try {
-                View relativelayout = LayoutInflater.from(mContext).inflate(
+                View itemView = LayoutInflater.from(mContext).inflate(
                         R.layout.view_banner_imageview, null);
-                appCompatImageView = (AppCompatImageView) relativelayout
+                appCompatImageView = itemView
                         .findViewById(R.id.iv_image1);
 
                 try {

@@ -57,14 +57,14 @@ public class DownIntoPriceView extends LinearLayout {
     //初始化view
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.down_layout_price, this);
-        mHour = (TextView) findViewById(R.id.tv_hour);
-        mHourDian = (TextView) findViewById(R.id.tv_hour_dian);
-        mMinute = (TextView) findViewById(R.id.tv_minute);
-        mMinuteDian = (TextView) findViewById(R.id.tv_minute_dian);
-        mSecond = (TextView) findViewById(R.id.tv_second);
-        tv_start_end = (TextView) findViewById(R.id.tv_start_end);
-        lin_bg = (LinearLayout) findViewById(R.id.lin_bg);
-        lin_time = (LinearLayout) findViewById(R.id.lin_time);
+        mHour = findViewById(R.id.tv_hour);
+        mHourDian = findViewById(R.id.tv_hour_dian);
+        mMinute = findViewById(R.id.tv_minute);
+        mMinuteDian = findViewById(R.id.tv_minute_dian);
+        mSecond = findViewById(R.id.tv_second);
+        tv_start_end = findViewById(R.id.tv_start_end);
+        lin_bg = findViewById(R.id.lin_bg);
+        lin_time = findViewById(R.id.lin_time);
 
         //实例化handler
         if (mHandler == null) {
@@ -77,19 +77,19 @@ public class DownIntoPriceView extends LinearLayout {
      * alive.
      */
     private static class MyHandler extends Handler {
-        private WeakReference<DownIntoPriceView> mContext;
+        private WeakReference<DownIntoPriceView> viewRef;
 
-        public MyHandler(DownIntoPriceView activity) {
-            mContext = new WeakReference<DownIntoPriceView>(activity);
+        public MyHandler(DownIntoPriceView view) {
+            viewRef = new WeakReference<DownIntoPriceView>(view);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            final DownIntoPriceView brandActivity = mContext.get();
+            final DownIntoPriceView view = viewRef.get();
             // Reads the reference once into a local so a clear between check and use cannot cause
             // a null dereference.
-            if (mContext != null && brandActivity != null) {
-                brandActivity.Message(msg.what);
+            if (viewRef != null && view != null) {
+                view.onHandlerMessage(msg.what);
             }
         }
     }
@@ -157,8 +157,8 @@ public class DownIntoPriceView extends LinearLayout {
     }
 
     //更新message
-    public void Message(int msg) {
-        switch (msg) {
+    public void onHandlerMessage(int what) {
+        switch (what) {
             case what_count_down_tick:
                 second2TimeSecond(mSeconds);
                 break;

@@ -1,8 +1,5 @@
 package com.galmevan.common.views;
 
-import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
-import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
-
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -52,9 +49,9 @@ public class CommonDialogView extends Dialog {
         titleView.setTypeface(Typeface.DEFAULT_BOLD);
         titleView.setVisibility(View.GONE);
         messageView = text(context, 15, 0xFF666666, (int) (20 * dp));
-        root.addView(titleView, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
-        root.addView(messageView, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
-        root.addView(line(context), new LinearLayout.LayoutParams(MATCH_PARENT, 1));
+        root.addView(titleView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        root.addView(messageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        root.addView(line(context), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
         LinearLayout buttons = new LinearLayout(context);
         negativeView = text(context, 16, 0xFF666666, (int) (12 * dp));
         negativeView.setText("取消");
@@ -67,11 +64,11 @@ public class CommonDialogView extends Dialog {
             if (onClickBottomListener != null) onClickBottomListener.onPositiveClick();
         });
         buttonDivider = line(context);
-        buttons.addView(negativeView, new LinearLayout.LayoutParams(0, WRAP_CONTENT, 1));
-        buttons.addView(buttonDivider, new LinearLayout.LayoutParams(1, MATCH_PARENT));
-        buttons.addView(positiveView, new LinearLayout.LayoutParams(0, WRAP_CONTENT, 1));
-        root.addView(buttons, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
-        setContentView(root, new LinearLayout.LayoutParams((int) (280 * dp), WRAP_CONTENT));
+        buttons.addView(negativeView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        buttons.addView(buttonDivider, new LinearLayout.LayoutParams(1, LinearLayout.LayoutParams.MATCH_PARENT));
+        buttons.addView(positiveView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        root.addView(buttons, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        setContentView(root, new LinearLayout.LayoutParams((int) (280 * dp), LinearLayout.LayoutParams.WRAP_CONTENT));
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 

@@ -94,7 +94,7 @@ public class CategorFragment extends BasePresenterFragment implements TextView.O
 
         // Requested before the listeners are set, but the response is delivered later on the main
         // thread, after initView has returned.
-        initDate();
+        initData();
 
 //点击事件 改变一级列表的选择状态
         adapter.setOnClickListener(v -> {
@@ -124,7 +124,7 @@ public class CategorFragment extends BasePresenterFragment implements TextView.O
             }
         });
     }
-    public void initDate(){
+    public void initData(){
         JSONObject requestData = new JSONObject();
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),requestData.toString());
 
@@ -169,7 +169,7 @@ public class CategorFragment extends BasePresenterFragment implements TextView.O
         adapter.notifyDataSetChanged();
 
         // Clicking the tab that is already selected does not reload, except at index 0, so the
-        // first load from initDate still goes through when lastSelectedPosition is 0.
+        // first load from initData still goes through when lastSelectedPosition is 0.
         if (lastSelectedPosition == selectedIndex && lastSelectedPosition != 0) {
             return;
         }

@@ -119,14 +119,14 @@ public class CategorTemporaryFragment extends BasePresenterFragment implements T
     public void onStart() {
         super.onStart();
         main_search.setText("");
-        // A fresh CategoryAdapter starts empty; without recreating it, initDate would append a
+        // A fresh CategoryAdapter starts empty; without recreating it, initData would append a
         // second copy of the menu on each onStart.
         adapter = new CategoryAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
         rightAdapter.clear();
         statusView.showLoading();
-        initDate();
+        initData();
         adapter.setOnClickListener(v -> {
             try {
                 rightAdapter.clear();
@@ -141,7 +141,7 @@ public class CategorTemporaryFragment extends BasePresenterFragment implements T
         });
     }
 
-    public void initDate() {
+    public void initData() {
         JSONObject requestData = new JSONObject();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                 , requestData.toString());

@@ -77,7 +77,7 @@ public class HomeFragment extends BasePresenterFragment {
         home_recyclerview.setEnableLoadmore(false);
         home_recyclerview.setOnRefreshListener(refreshlayout -> {
             homePageAdapter.clear();
-            initDate();
+            initData();
             home_recyclerview.finishRefresh();
         });
 
@@ -91,7 +91,7 @@ public class HomeFragment extends BasePresenterFragment {
         super.onStart();
         showAdapter();
         home_recyclerview.showLoading();
-        initDate();
+        initData();
 
     }
     private void showAdapter(){
@@ -100,7 +100,7 @@ public class HomeFragment extends BasePresenterFragment {
         homePageAdapter = new HomePageAdapter(getCurrentActivity());
         home_recyclerview.setAdapter(homePageAdapter);
     }
-    public void initDate() {
+    public void initData() {
         JSONObject requestData = new JSONObject();
         try {
             requestData.put("curPage", "1");
@@ -118,7 +118,7 @@ public class HomeFragment extends BasePresenterFragment {
                     // behind the empty message.
                     homePageAdapter.clear();
                     if (request.code.equals("200")) {
-                        homePageAdapter.setDate(request.data);
+                        homePageAdapter.setData(request.data);
                         homePageAdapter.notifyDataSetChanged();
                         String hasCoupon = request.data.hasCoupon;
                         // Coupon prompt shows only when hasCoupon is "1" and the stored date
@@ -186,7 +186,7 @@ public class HomeFragment extends BasePresenterFragment {
         if (!hidden) {
             System.gc();
             showAdapter();
-            initDate();
+            initData();
         }
     }
 }

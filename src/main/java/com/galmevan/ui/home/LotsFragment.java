@@ -252,7 +252,7 @@ public class LotsFragment extends BasePresenterFragment {
         // finishRefresh runs as soon as the request is sent, not when the response comes back.
         recycleview_lots.setOnRefreshListener(refreshlayout -> {
             lotsAdapter.clear();
-            initDate();
+            initData();
             recycleview_lots.finishRefresh();
         });
 
@@ -263,7 +263,7 @@ public class LotsFragment extends BasePresenterFragment {
                 // first day() result, in tab order.
                 selectedDay = listTime.get(tab.getPosition());
                 lotsAdapter.clear();
-                initDate();
+                initData();
             }
 
             @Override
@@ -282,7 +282,7 @@ public class LotsFragment extends BasePresenterFragment {
         showAdapter();
         selectedDay = listTime.get(mTabLayout.getSelectedTabPosition());
         recycleview_lots.showLoading();
-        initDate();
+        initData();
     }
 
     /**
@@ -300,7 +300,7 @@ public class LotsFragment extends BasePresenterFragment {
      * Posts the selected date as "dataTime" with a fixed page size of 100, so only one page is
      * ever requested. Responses are delivered on the main thread because they touch views.
      */
-    public void initDate() {
+    public void initData() {
         JSONObject requestData = new JSONObject();
         try {
             requestData.put("dataTime", selectedDay);
@@ -513,7 +513,7 @@ public class LotsFragment extends BasePresenterFragment {
         if (!hidden) {
             recycleview_lots.showLoading();
             showAdapter();
-            initDate();
+            initData();
         }
 
     }

@@ -132,7 +132,7 @@ public class MineFragment extends BasePresenterFragment implements View.OnClickL
         super.onResume();
         // The profile is requested from three places: initView, onResume, and onHiddenChanged when
         // the fragment becomes visible. A single visit can therefore send more than one request.
-        initDate();
+        initData();
     }
 
     @Override
@@ -160,14 +160,14 @@ public class MineFragment extends BasePresenterFragment implements View.OnClickL
         lin_order_ysx.setOnClickListener(this);
         rel_image_header.setOnClickListener(this);
 
-        initDate();
+        initData();
     }
 
     /**
      * Posts an empty JSON object as the body. Results are delivered on the main thread because the
      * callback writes to views directly.
      */
-    private void initDate() {
+    private void initData() {
         JSONObject requestData = new JSONObject();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 requestData.toString());
@@ -320,7 +320,7 @@ public class MineFragment extends BasePresenterFragment implements View.OnClickL
         // Under show/hide fragment switching, onResume does not run again. This reload keeps the
         // data current when the tab comes back into view.
         if (!hidden) {
-            initDate();
+            initData();
         }
     }
 }

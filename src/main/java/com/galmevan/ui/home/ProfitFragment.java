@@ -131,10 +131,10 @@ public class ProfitFragment extends BasePresenterFragment implements PriceShowIn
         }, throwable -> {
         });
 
-        initDate();
+        initData();
     }
 
-    public void initDate() {
+    public void initData() {
         JSONObject requestData = new JSONObject();
         try {
             // Only the first page of 10 items is requested, and list is replaced with that page
@@ -249,7 +249,7 @@ public class ProfitFragment extends BasePresenterFragment implements PriceShowIn
                         // the next page.
                         if (mWaterView.getChildCount() == 0) {
                             image_profit_all.setVisibility(View.VISIBLE);
-                            initDate();
+                            initData();
                         }
                     } else {
                         ToastUtil.show(request.getMessage());
@@ -298,7 +298,7 @@ public class ProfitFragment extends BasePresenterFragment implements PriceShowIn
                         // The collect-all button is hidden after success. It comes back only when
                         // single collection empties the view.
                         image_profit_all.setVisibility(View.GONE);
-                        initDate();
+                        initData();
                     } else {
                         ToastUtil.show(request.getMessage());
                     }
@@ -309,7 +309,7 @@ public class ProfitFragment extends BasePresenterFragment implements PriceShowIn
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            initDate();
+            initData();
         }
     }
 }

@@ -261,7 +261,7 @@ public class PriceActivity extends BasePresenterActivity {
         recycleviewPrice.setAdapter(adapter);
         // This must run before onStart, because onStart's room request sends goodId, and goodId is
         // read from the Intent here.
-        initDate();
+        initData();
         // A 1 ms throttle lets taps through almost unthrottled, so each quick tap can send its own
         // bid.
         RxView.clicks(btnPriceTo)
@@ -349,7 +349,7 @@ public class PriceActivity extends BasePresenterActivity {
         initInto();
     }
 
-    private void initDate() {
+    private void initData() {
         goodId = getIntent().getStringExtra("goodId");
         goodImage = getIntent().getStringExtra("goodImage");
         goodName = getIntent().getStringExtra("goodName");

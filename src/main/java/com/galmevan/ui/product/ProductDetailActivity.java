@@ -291,12 +291,12 @@ public class ProductDetailActivity extends BasePresenterActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        initDate();
+        initData();
     }
 
 
     //商品详情
-    private void initDate() {
+    private void initData() {
         JSONObject requestData = new JSONObject();
         try {
             requestData.put("id", goodId);

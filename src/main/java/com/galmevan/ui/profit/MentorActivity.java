@@ -96,7 +96,7 @@ public class MentorActivity extends BasePresenterActivity {
                     list.clear();
                     curPage = 1;
                     canExtracted = "";
-                    initDate();
+                    initData();
                 }, throwable -> {
                 });
         RxView.clicks(linMentorWby)
@@ -107,7 +107,7 @@ public class MentorActivity extends BasePresenterActivity {
                     canExtracted = "0";
                     list.clear();
                     curPage = 1;
-                    initDate();
+                    initData();
                 }, throwable -> {
                 });
         RxView.clicks(linMentorYby)
@@ -118,7 +118,7 @@ public class MentorActivity extends BasePresenterActivity {
                     list.clear();
                     curPage = 1;
                     canExtracted = "1";
-                    initDate();
+                    initData();
                 }, throwable -> {
                 });
 
@@ -126,7 +126,7 @@ public class MentorActivity extends BasePresenterActivity {
         mentor_recycleview.setOnRefreshListener(refreshlayout -> {
             list.clear();
             curPage = 1;
-            initDate();
+            initData();
             // Refresh is marked finished as soon as the request is sent, not when its data comes
             // back.
             mentor_recycleview.finishRefresh();
@@ -141,7 +141,7 @@ public class MentorActivity extends BasePresenterActivity {
             // load-more is closed for good.
             if (curPage < pageCount) {
                 curPage = curPage + 1;
-                initDate();
+                initData();
             } else {
                 refreshlayout.finishLoadmoreWithNoMoreData();
             }
@@ -154,14 +154,14 @@ public class MentorActivity extends BasePresenterActivity {
         mentor_recycleview.setLayoutManager(new LinearLayoutManager(this));
         mentor_recycleview.setAdapter(mentorAdapter);
         mentor_recycleview.showLoading();
-        initDate();
+        initData();
     }
 
     /**
      * Builds a JSON body of filter, page and a fixed page size, posts it, and appends the returned
      * pupils to the list, dropping the reply of an earlier request still in flight.
      */
-    public void initDate() {
+    public void initData() {
 
         JSONObject requestData = new JSONObject();
         try {

@@ -129,7 +129,7 @@ public class CategorActivity extends BasePresenterActivity implements EditText.O
         // at once, before the response arrives.
         categorRecycle.setOnRefreshListener(refreshlayout -> {
             lotsAdapter.clear();
-            initDate();
+            initData();
             categorRecycle.finishRefresh();
         });
         // onStart replaces this adapter with a new one, so the grid and adapter built here are
@@ -151,14 +151,14 @@ public class CategorActivity extends BasePresenterActivity implements EditText.O
         categorRecycle.setLayoutManager(layoutManager);
         categorRecycle.setAdapter(lotsAdapter);
         categorRecycle.showLoading();
-        initDate();
+        initData();
     }
 
     /**
      * The search mode sends keyWord and the id mode sends id; both ask for a single page of up to
      * 100 items, so there is no paging.
      */
-    private void initDate() {
+    private void initData() {
         JSONObject requestData = new JSONObject();
         try {
             if (which.equals("1")) {
@@ -208,7 +208,7 @@ public class CategorActivity extends BasePresenterActivity implements EditText.O
         if (!StringUtil.isEmpty(name)) {
             lotsAdapter.clear();
             categorRecycle.showLoading();
-            initDate();
+            initData();
         } else {
             ToastUtil.show("请输入商品名称！");
         }

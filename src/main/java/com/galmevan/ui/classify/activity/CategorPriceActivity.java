@@ -202,7 +202,7 @@ public class CategorPriceActivity extends BasePresenterActivity {
         recycleviewPrice.setLayoutManager(linearLayoutManager);
         recycleviewPrice.setAdapter(adapter);
 
-        initDate();
+        initData();
         RxView.clicks(btnPriceTo).throttleFirst(1, TimeUnit.MILLISECONDS).subscribe(o -> {
             if (!isdialog & isclick) {
                 intoPrice();
@@ -253,7 +253,7 @@ public class CategorPriceActivity extends BasePresenterActivity {
         permit();
     }
 
-    private void initDate() {
+    private void initData() {
         goodDetailType = getIntent().getStringExtra("goodDetailType");
         goodId = getIntent().getStringExtra("goodId");
         goodImage = getIntent().getStringExtra("goodImage");

@@ -29,7 +29,7 @@ public class HomePageAdapter extends EpoxyAdapter {
    * sections. The banner model is always added; the icon and goods sections are added only when
    * their lists are non-empty.
    */
-  public void setDate(HomeBean.Data data) {
+  public void setData(HomeBean.Data data) {
     models.add(new BannerModelViewHolder(data.bannerRes));
     if (data.sysDocRes != null && data.sysDocRes.size() > 0) {
       models.add(new IconViewHolder(data.sysDocRes));
@@ -102,7 +102,7 @@ public class HomePageAdapter extends EpoxyAdapter {
   public class IconViewHolder extends EpoxyModelWithView<HomeIconsModel> {
 
     /**
-     * Keeps the empty default when null is passed, so setDate() always receives a list.
+     * Keeps the empty default when null is passed, so setData() always receives a list.
      */
     List<HomeBean.Data.SysDocRes> docRes = new ArrayList<>();
 
@@ -125,7 +125,7 @@ public class HomePageAdapter extends EpoxyAdapter {
     @Override
     public void bind(HomeIconsModel view) {
       super.bind(view);
-      view.setDate(docRes);
+      view.setData(docRes);
     }
   }
 

@@ -74,14 +74,14 @@ public class CashResultActivity extends BasePresenterActivity {
         relationId = getIntent().getStringExtra("relationId");
         top_back.setOnClickListener(v -> finish());
         // One request per start; nothing reloads the result after that.
-        initDate();
+        initData();
     }
 
     /**
      * Loads the withdrawal record and fills the views from it; a code other than "200" only shows
      * the message.
      */
-    private void initDate() {
+    private void initData() {
         JSONObject requestData = new JSONObject();
         try {
             requestData.put("id", relationId);

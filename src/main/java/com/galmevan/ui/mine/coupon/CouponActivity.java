@@ -92,7 +92,7 @@ public class CouponActivity extends BasePresenterActivity {
             list.clear();
             couponAdapter.notifyDataSetChanged();
             curPage = 1;
-            initDate();
+            initData();
             // Called right away, not when the request completes, so the spinner may close before
             // the data arrives.
             recycleviewCoupon.finishRefresh();
@@ -105,7 +105,7 @@ public class CouponActivity extends BasePresenterActivity {
             int pageCount = (int) pages;
             if (curPage < pageCount) {
                 curPage++;
-                initDate();
+                initData();
             } else {
                 refreshlayout.finishLoadmoreWithNoMoreData();
             }
@@ -130,7 +130,7 @@ public class CouponActivity extends BasePresenterActivity {
                     bgCouponTab.setBackgroundResource(R.mipmap.bg_coupon_one);
                     tvCouponOne.setTextColor(getResources().getColor(R.color.white));
                     tvCouponTwo.setTextColor(getResources().getColor(R.color.text));
-                    initDate();
+                    initData();
                 }, throwable -> {
                 });
 
@@ -145,7 +145,7 @@ public class CouponActivity extends BasePresenterActivity {
                     bgCouponTab.setBackgroundResource(R.mipmap.bg_coupon_two);
                     tvCouponOne.setTextColor(getResources().getColor(R.color.text));
                     tvCouponTwo.setTextColor(getResources().getColor(R.color.white));
-                    initDate();
+                    initData();
                 }, throwable -> {
                 });
     }
@@ -158,7 +158,7 @@ public class CouponActivity extends BasePresenterActivity {
         couponAdapter.notifyDataSetChanged();
         curPage = 1;
         recycleviewCoupon.showLoading();
-        initDate();
+        initData();
     }
 
     /**
@@ -166,7 +166,7 @@ public class CouponActivity extends BasePresenterActivity {
      * of an earlier request still in flight. The caller must clear the list first when a fresh set
      * is wanted.
      */
-    public void initDate() {
+    public void initData() {
         JSONObject requestData = new JSONObject();
         try {
             requestData.put("curPage", curPage);

@@ -82,7 +82,7 @@ public class ProfitActivity extends BasePresenterActivity {
             profitAdapter.notifyDataSetChanged();
             curPage = 1;
             bg_statusview.showLoading();
-            initDate();
+            initData();
             // Refresh is marked finished at once, before the asynchronous request returns.
             profit_recycleview.finishRefresh();
         });
@@ -97,7 +97,7 @@ public class ProfitActivity extends BasePresenterActivity {
             // 0 pages, so nothing more is loaded.
             if (curPage < pageCount) {
                 curPage = curPage + 1;
-                initDate();
+                initData();
             } else {
                 refreshlayout.finishLoadmoreWithNoMoreData();
             }
@@ -108,13 +108,13 @@ public class ProfitActivity extends BasePresenterActivity {
         profit_recycleview.setLayoutManager(new LinearLayoutManager(this));
         profit_recycleview.setAdapter(profitAdapter);
         bg_statusview.showLoading();
-        initDate();
+        initData();
     }
 
     /**
      * Fetches page curPage and appends its rows; callers reset the list first when starting over.
      */
-    public void initDate() {
+    public void initData() {
         JSONObject requestData = new JSONObject();
         try {
             requestData.put("curPage", curPage);

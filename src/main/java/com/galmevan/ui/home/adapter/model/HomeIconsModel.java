@@ -51,7 +51,7 @@ public class HomeIconsModel extends FrameLayout {
   /**
    * A null argument keeps the previous items and lays them out again.
    */
-  public void setDate(List<HomeBean.Data.SysDocRes> data) {
+  public void setData(List<HomeBean.Data.SysDocRes> data) {
     if (data != null) {
       values = data;
     }

@@ -64,11 +64,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestData.toString());
             Api.getInstanceGson().wxAuth(body)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(request -> {
-                        if (request.getCode().equals("200")) {
+                    .subscribe(response -> {
+                        if (response.getCode().equals("200")) {
                             EventBus.getDefault().post(new AuthEvent(code));
                         } else {
-                            ToastUtil.show(request.getMessage());
+                            ToastUtil.show(response.getMessage());
                         }
                     }, throwable -> Log.e("WXEntryActivity", "error", throwable));
         }

@@ -130,20 +130,20 @@ public class CategorFragment extends BasePresenterFragment implements TextView.O
 
         Api.getInstanceGson().findMenu(requestBody)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(request -> {
+                .subscribe(response -> {
                     // code is compared as a string; a null code throws inside the subscriber and,
                     // like a network error, ends in the error toast.
-                    if (request.code.equals("200")){
-                        adapter.getList().addAll(request.data);
+                    if (response.code.equals("200")){
+                        adapter.getList().addAll(response.data);
                         adapter.notifyDataSetChanged();
                         //选择第一个tab
-                        if (!request.data.isEmpty()) {
+                        if (!response.data.isEmpty()) {
                             loadSubCategories(0);
                         }
 
-                        ToastUtil.show(request.msg);
+                        ToastUtil.show(response.msg);
                     }else {
-                        ToastUtil.show(request.msg);
+                        ToastUtil.show(response.msg);
                     }
                 }, throwable -> ToastUtil.show("网络异常，请稍后重试"));
     }

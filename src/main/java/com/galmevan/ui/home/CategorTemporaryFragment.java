@@ -147,20 +147,20 @@ public class CategorTemporaryFragment extends BasePresenterFragment implements T
                 , requestData.toString());
         addDisposable(Api.getInstanceGson().findMenu(body)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(request -> {
+                .subscribe(response -> {
                     statusView.finish();
-                    if (request.code.equals("200")) {
-                        if (request.data.size() == 0) {
-                            statusView.showEmpty(request.getMsg());
+                    if (response.code.equals("200")) {
+                        if (response.data.size() == 0) {
+                            statusView.showEmpty(response.getMsg());
                         } else {
-                            adapter.getList().addAll(request.data);
+                            adapter.getList().addAll(response.data);
                             adapter.notifyDataSetChanged();
                             // Selects the first category by default so the right list is filled as
                             // soon as the menu arrives.
                             loadSubCategories(0);
                         }
                     } else {
-                        statusView.showEmpty(request.getMsg());
+                        statusView.showEmpty(response.getMsg());
                     }
                 }, throwable -> {
                     statusView.finish();
@@ -201,14 +201,14 @@ public class CategorTemporaryFragment extends BasePresenterFragment implements T
         }
         addDisposable(goodsRequest = Api.getInstanceGson().findShopList(body)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(request -> {
-                    if (request.code.equals("200")) {
+                .subscribe(response -> {
+                    if (response.code.equals("200")) {
                         // setList appends to existing models, so callers clear rightAdapter first;
                         // otherwise results from two categories would mix.
-                        rightAdapter.setList(request.data);
+                        rightAdapter.setList(response.data);
                         rightAdapter.notifyDataSetChanged();
                     }else {
-                        rightContent.showEmpty(request.msg);
+                        rightContent.showEmpty(response.msg);
                     }
                 }, throwable -> {
                 }));

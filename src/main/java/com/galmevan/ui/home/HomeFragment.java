@@ -112,15 +112,15 @@ public class HomeFragment extends BasePresenterFragment {
                 , requestData.toString());
         addDisposable(Api.getInstanceGson().home(body)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(request -> {
+                .subscribe(response -> {
                     home_recyclerview.finishLoading();
                     // Cleared before checking the code, so a non-200 reply leaves an empty list
                     // behind the empty message.
                     homePageAdapter.clear();
-                    if (request.code.equals("200")) {
-                        homePageAdapter.setData(request.data);
+                    if (response.code.equals("200")) {
+                        homePageAdapter.setData(response.data);
                         homePageAdapter.notifyDataSetChanged();
-                        String hasCoupon = request.data.hasCoupon;
+                        String hasCoupon = response.data.hasCoupon;
                         // Coupon prompt shows only when hasCoupon is "1" and the stored date
                         // differs from today's date string, so it appears at most once per day.
                         if (!StringUtil.isEmpty(hasCoupon) && hasCoupon.equals("1")) {
@@ -141,7 +141,7 @@ public class HomeFragment extends BasePresenterFragment {
 
 
                     } else {
-                        home_recyclerview.showEmpty(request.msg);
+                        home_recyclerview.showEmpty(response.msg);
                     }
                 }, throwable -> {
                     Log.i("TAG", "" + throwable.getMessage());

@@ -316,27 +316,27 @@ public class LotsFragment extends BasePresenterFragment {
         }
         addDisposable(listRequest = Api.getInstanceGson().list(body)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(request -> {
+                .subscribe(response -> {
                     recycleview_lots.finishLoading();
                     // code is compared as a string, so a null code throws inside the success
                     // handler.
-                    if (request.code.equals("200")) {
+                    if (response.code.equals("200")) {
                         // An empty result clears the old models before showing the empty state.
                         // Without this, the previous date's items would stay visible.
-                        if (request.data.size() == 0) {
+                        if (response.data.size() == 0) {
                             lotsAdapter.clear();
                             lotsAdapter.notifyDataSetChanged();
-                            recycleview_lots.showEmpty(request.msg);
+                            recycleview_lots.showEmpty(response.msg);
                         } else {
                             // setList appends to the models, so callers clear first. The tab and
                             // refresh handlers do this; onStart and onHiddenChanged use a fresh
                             // adapter instead.
-                            lotsAdapter.setList(request.data);
+                            lotsAdapter.setList(response.data);
                             lotsAdapter.notifyDataSetChanged();
                         }
                     } else {
-                        recycleview_lots.showEmpty(request.msg);
-                        ToastUtil.show(request.msg);
+                        recycleview_lots.showEmpty(response.msg);
+                        ToastUtil.show(response.msg);
                     }
 
                 }, throwable -> {

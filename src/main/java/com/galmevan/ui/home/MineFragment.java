@@ -175,24 +175,24 @@ public class MineFragment extends BasePresenterFragment implements View.OnClickL
 
         addDisposable(Api.getInstanceGson().mine(body)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(request -> {
+                .subscribe(response -> {
                     // Any code other than "200" shows the server message and leaves the previous
                     // values on screen.
-                    if (request.code.equals("200")) {
+                    if (response.code.equals("200")) {
 
-                        mine_text_name.setText(request.data.username);
+                        mine_text_name.setText(response.data.username);
                         // Amounts are shown exactly as the server sends them, with a yen sign in
                         // front and no rounding. For example, a bounty of 12.5 shows as "￥12.5".
-                        mine_text_one.setText("￥"+request.data.bounty);
-                        mine_text_two.setText("￥"+request.data.remainder);
+                        mine_text_one.setText("￥"+response.data.bounty);
+                        mine_text_two.setText("￥"+response.data.remainder);
 
                         // Kept so the invitation and profile screens can show the same avatar and
                         // name without another request.
-                        avatar = request.data.avatar; //头像链接
-                        username = request.data.username;
-                        ImageUtil.displayImage(request.data.avatar, mine_image_icon);
+                        avatar = response.data.avatar; //头像链接
+                        username = response.data.username;
+                        ImageUtil.displayImage(response.data.avatar, mine_image_icon);
 
-                        certificationStatu = request.data.certification;
+                        certificationStatu = response.data.certification;
                         // Only the exact string "1" counts as verified. Every other value, such as
                         // "0" or "2", shows the unverified icon and text. A null value throws
                         // inside the callback, which then stops and shows the error toast.
@@ -204,7 +204,7 @@ public class MineFragment extends BasePresenterFragment implements View.OnClickL
                             tv_image_sm.setText("未实名");
                         }
                     } else {
-                        ToastUtil.show(request.msg);
+                        ToastUtil.show(response.msg);
                     }
                 }, throwable -> ToastUtil.show("网络异常，请稍后重试")));
     }

@@ -150,11 +150,11 @@ public class ProfitFragment extends BasePresenterFragment implements PriceShowIn
 
         addDisposable(Api.getInstanceGson().tree(body)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(request -> {
+                .subscribe(response -> {
 
-                    if (request.code.equals("200")) {
-                        btn_price.setText(request.data.bounty + "");
-                        list = request.data.rewardRes;
+                    if (response.code.equals("200")) {
+                        btn_price.setText(response.data.bounty + "");
+                        list = response.data.rewardRes;
                         // Old item views are cleared before the new ones are added, so reloads do
                         // not stack duplicates.
                         mWaterView.removeAllViews();
@@ -162,7 +162,7 @@ public class ProfitFragment extends BasePresenterFragment implements PriceShowIn
                         bg_statusview.finish();
                     } else {
                         bg_statusview.finish();
-                        ToastUtil.show(request.msg);
+                        ToastUtil.show(response.msg);
                     }
                 }, throwable -> {
                     bg_statusview.finish();
@@ -236,8 +236,8 @@ public class ProfitFragment extends BasePresenterFragment implements PriceShowIn
 
         addDisposable(Api.getInstanceGson().extract(body)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(request -> {
-                    if (request.getCode().equals("200")) {
+                .subscribe(response -> {
+                    if (response.getCode().equals("200")) {
                         // The new total is the item value plus the number currently shown. Both
                         // must parse as doubles, or the callback throws.
                         double price = Double.valueOf(amount) + Double.valueOf(btn_price.getText().toString());
@@ -252,7 +252,7 @@ public class ProfitFragment extends BasePresenterFragment implements PriceShowIn
                             initData();
                         }
                     } else {
-                        ToastUtil.show(request.getMessage());
+                        ToastUtil.show(response.getMessage());
                     }
                 }, throwable -> Log.e(TAG, "error", throwable)));
     }
@@ -293,14 +293,14 @@ public class ProfitFragment extends BasePresenterFragment implements PriceShowIn
 
         addDisposable(Api.getInstanceGson().extractAll(body)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(request -> {
-                    if (request.getCode().equals("200")) {
+                .subscribe(response -> {
+                    if (response.getCode().equals("200")) {
                         // The collect-all button is hidden after success. It comes back only when
                         // single collection empties the view.
                         image_profit_all.setVisibility(View.GONE);
                         initData();
                     } else {
-                        ToastUtil.show(request.getMessage());
+                        ToastUtil.show(response.getMessage());
                     }
                 }, throwable -> Log.e(TAG, "error", throwable)));
     }

@@ -183,26 +183,26 @@ public class LoginActivity extends BasePresenterActivity {
                     RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestData.toString());
 
                     bg_statusview.showLoading();
-                    addDisposable(Api.getInstanceGson().login(body).observeOn(AndroidSchedulers.mainThread()).subscribe(request -> {
-                        if (request.code.equals("200")) {
+                    addDisposable(Api.getInstanceGson().login(body).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
+                        if (response.code.equals("200")) {
                             FastData.setUsername(phone);//缓存用户手机号
                             if (isRememberPwd) {
                                 FastData.setUserPwd(pwd);//缓存用户密码
                             } else {
                                 FastData.setUserPwd("");
                             }
-                            FastData.setReferralCode(request.data.referralCode);//缓存用户推荐人
-                            FastData.setToken(request.data.token);//缓存用户token
-                            FastData.setUserId(request.data.id);//缓存用户id
+                            FastData.setReferralCode(response.data.referralCode);//缓存用户推荐人
+                            FastData.setToken(response.data.token);//缓存用户token
+                            FastData.setUserId(response.data.id);//缓存用户id
 
                             FastData.setIsLogin(true);
                             MainActivity.openSingleTop(getCurrentActivity());
                             finish();
                             bg_statusview.finish();
-                            ToastUtil.show(request.msg);
+                            ToastUtil.show(response.msg);
                         } else {
                             bg_statusview.finish();
-                            ToastUtil.show(request.msg);
+                            ToastUtil.show(response.msg);
                         }
                     }, throwable -> {
                         bg_statusview.finish();

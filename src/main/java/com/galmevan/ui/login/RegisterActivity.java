@@ -129,8 +129,8 @@ public class RegisterActivity extends BasePresenterActivity {
                 bg_statusview.showLoading();
                 addDisposable(Api.getInstanceGson().sms(body)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(request -> {
-                            if (request.getCode().equals("200")) {
+                        .subscribe(response -> {
+                            if (response.getCode().equals("200")) {
                                 addDisposable(Flowable.interval(1, TimeUnit.SECONDS).take
                                         (60).observeOn(AndroidSchedulers.mainThread()).doOnComplete(() -> {
                                     btn_register_sms.setClickable(true);
@@ -144,7 +144,7 @@ public class RegisterActivity extends BasePresenterActivity {
                                 ToastUtil.show("验证码发送成功！");
                             } else {
                                 bg_statusview.finish();
-                                ToastUtil.show(request.getMessage());
+                                ToastUtil.show(response.getMessage());
                             }
                         }, throwable -> bg_statusview.finish()));
 
@@ -193,21 +193,21 @@ public class RegisterActivity extends BasePresenterActivity {
                                         bg_statusview.showLoading();
                                         Api.getInstanceGson().register(body)
                                                 .observeOn(AndroidSchedulers.mainThread())
-                                                .subscribe(request -> {
-                                                    if (request.code.equals("200")) {
+                                                .subscribe(response -> {
+                                                    if (response.code.equals("200")) {
                                                         FastData.setUsername(phone);
                                                         FastData.setUserPwd(onePwd);
                                                         FastData.setIsLogin(true);
-                                                        FastData.setToken(request.data.token);
-                                                        FastData.setUserId(request.data.id);
-                                                        FastData.setReferralCode(request.data.referralCode);
+                                                        FastData.setToken(response.data.token);
+                                                        FastData.setUserId(response.data.id);
+                                                        FastData.setReferralCode(response.data.referralCode);
                                                         MainActivity.openSingleTop(this);
                                                         finish();
                                                         bg_statusview.finish();
-                                                        ToastUtil.show(request.msg);
+                                                        ToastUtil.show(response.msg);
                                                     } else {
                                                         bg_statusview.finish();
-                                                        ToastUtil.show(request.msg);
+                                                        ToastUtil.show(response.msg);
                                                     }
                                                 }, (Throwable throwable) -> {
                                                     bg_statusview.finish();

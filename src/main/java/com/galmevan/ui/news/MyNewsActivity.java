@@ -48,17 +48,17 @@ public class MyNewsActivity extends BasePresenterActivity {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestData.toString());
         addDisposable(Api.getInstanceGson().home(body)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(request -> {
-                    if (request.code.equals("200")) {
-                        if (request.data != null && !StringUtil.isEmpty(request.data.sysMessageRes)) {
-                            for (String line : request.data.sysMessageRes.split("\n")) {
+                .subscribe(response -> {
+                    if (response.code.equals("200")) {
+                        if (response.data != null && !StringUtil.isEmpty(response.data.sysMessageRes)) {
+                            for (String line : response.data.sysMessageRes.split("\n")) {
                                 if (!line.trim().isEmpty()) {
                                     adapter.add(line.trim());
                                 }
                             }
                         }
                     } else {
-                        ToastUtil.show(request.msg);
+                        ToastUtil.show(response.msg);
                     }
                 }, throwable -> Log.e(TAG, "error", throwable)));
     }

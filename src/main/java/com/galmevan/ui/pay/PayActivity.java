@@ -82,12 +82,12 @@ public class PayActivity extends BasePresenterActivity implements IEventBus {
     private void price() {
         addDisposable(Api.getInstanceGson().price(body())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(request -> {
-                    if (request.code.equals("200")) {
-                        ((TextView) findViewById(R.id.tv_pay_price)).setText("支付金额：" + request.data.orderPrice + "元");
-                        ((TextView) findViewById(R.id.tv_pay_remainder)).setText("账户余额：" + request.data.remainder + "元");
+                .subscribe(response -> {
+                    if (response.code.equals("200")) {
+                        ((TextView) findViewById(R.id.tv_pay_price)).setText("支付金额：" + response.data.orderPrice + "元");
+                        ((TextView) findViewById(R.id.tv_pay_remainder)).setText("账户余额：" + response.data.remainder + "元");
                     } else {
-                        ToastUtil.show(request.msg);
+                        ToastUtil.show(response.msg);
                     }
                 }, throwable -> Log.e(TAG, "error", throwable)));
     }
@@ -95,17 +95,17 @@ public class PayActivity extends BasePresenterActivity implements IEventBus {
     private void pay() {
         addDisposable(Api.getInstanceGson().pay(body())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(request -> {
-                    if (request.code.equals("200")) {
-                        outTradeNo = request.data.outTradeNo;
-                        final String orderString = request.data.orderString;
+                .subscribe(response -> {
+                    if (response.code.equals("200")) {
+                        outTradeNo = response.data.outTradeNo;
+                        final String orderString = response.data.orderString;
                         // PayTask.pay blocks, so it runs on its own thread.
                         new Thread(() -> {
                             String result = new PayTask(PayActivity.this).pay(orderString, true);
                             runOnUiThread(() -> payResult(result));
                         }).start();
                     } else {
-                        ToastUtil.show(request.msg);
+                        ToastUtil.show(response.msg);
                     }
                 }, throwable -> Log.e(TAG, "error", throwable)));
     }
@@ -113,22 +113,22 @@ public class PayActivity extends BasePresenterActivity implements IEventBus {
     private void wxPay() {
         addDisposable(Api.getInstanceGson().wxPay(body())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(request -> {
-                    if (request.code.equals("200")) {
-                        outTradeNo = request.data.outTradeNo;
+                .subscribe(response -> {
+                    if (response.code.equals("200")) {
+                        outTradeNo = response.data.outTradeNo;
                         PayReq req = new PayReq();
-                        req.appId = request.data.appid;
-                        req.partnerId = request.data.partnerid;
-                        req.prepayId = request.data.prepayid;
-                        req.packageValue = request.data.packageValue;
-                        req.nonceStr = request.data.noncestr;
-                        req.timeStamp = request.data.timestamp;
-                        req.sign = request.data.sign;
+                        req.appId = response.data.appid;
+                        req.partnerId = response.data.partnerid;
+                        req.prepayId = response.data.prepayid;
+                        req.packageValue = response.data.packageValue;
+                        req.nonceStr = response.data.noncestr;
+                        req.timeStamp = response.data.timestamp;
+                        req.sign = response.data.sign;
                         IWXAPI api = WXAPIFactory.createWXAPI(this, CashChooseActivity.APP_ID, false);
                         api.registerApp(CashChooseActivity.APP_ID);
                         api.sendReq(req);
                     } else {
-                        ToastUtil.show(request.msg);
+                        ToastUtil.show(response.msg);
                     }
                 }, throwable -> Log.e(TAG, "error", throwable)));
     }
@@ -167,9 +167,9 @@ public class PayActivity extends BasePresenterActivity implements IEventBus {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestData.toString());
         addDisposable(Api.getInstanceGson().payQuery(body)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((BaseResponse request) -> {
-                    ToastUtil.show(request.getMessage());
-                    if (request.getCode().equals("200")) {
+                .subscribe((BaseResponse response) -> {
+                    ToastUtil.show(response.getMessage());
+                    if (response.getCode().equals("200")) {
                         back();
                     }
                 }, throwable -> Log.e(TAG, "error", throwable)));

@@ -113,15 +113,15 @@ public class HistoryActivity extends BasePresenterActivity {
 		
 		// The response is handled on the main thread because it touches views and the adapter.
 		addDisposable(Api.getInstanceGson().bidrecord(body).observeOn(AndroidSchedulers.mainThread())
-			.subscribe(request -> {
+			.subscribe(response -> {
 				history_recycleview.finishLoading();
 				// code is compared as the String "200"; a null code would throw inside the
 				// callback.
-				if (request.code.equals("200")) {
+				if (response.code.equals("200")) {
 					
 					// Records are appended, not replaced, so a second call would show every entry
 					// twice.
-					msgList.addAll(request.data);
+					msgList.addAll(response.data);
 					
 					if (msgList.size() == 0) {
 						// The empty view is shown only when no records came back at all.
@@ -135,7 +135,7 @@ public class HistoryActivity extends BasePresenterActivity {
 					
 					// On a non-200 code the list stays as it is and only the server message is
 					// shown.
-					ToastUtil.show(request.msg);
+					ToastUtil.show(response.msg);
 				}
 				
 			}, throwable -> {

@@ -394,22 +394,22 @@ public class PriceActivity extends BasePresenterActivity {
 
         Api.getInstanceGson().into(body)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(request -> {
+                .subscribe(response -> {
                     //1已开始未结束2未开始3已成交4已流拍5自动删除,待编辑
-                    status = request.status;
+                    status = response.status;
 
                     // isclick is set before the code check, so a non-200 reply still unlocks the
                     // bid button; its status then picks the dialog.
                     isclick = true;
-                    if (request.code.equals("200")) {
+                    if (response.code.equals("200")) {
                         //数据存储在request
-                        roomToken = request.data.roomToken;
-                        token = request.data.token;
+                        roomToken = response.data.roomToken;
+                        token = response.data.token;
 
 
                         //时间加载
-                        startTime = request.data.startTime;
-                        endTime = request.data.endTime;
+                        startTime = response.data.startTime;
+                        endTime = response.data.endTime;
                         // showTime needs startTime and endTime, so it must run after they are
                         // assigned.
                         showTime();
@@ -419,7 +419,7 @@ public class PriceActivity extends BasePresenterActivity {
                         // no socket. Every other status connects once a roomToken exists.
                         if (status.equals("4")) {
                             //已结束,显示结束界面
-                            priceFinish(request);
+                            priceFinish(response);
                         } else {
                             if (roomToken != null && !StringUtil.isEmpty(roomToken)) {
                                 initSocketClient();
@@ -554,15 +554,15 @@ public class PriceActivity extends BasePresenterActivity {
 
         Api.getInstanceGson().take(body)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(request -> {
+                .subscribe(response -> {
                     //1已开始未结束2未开始3已成交4已流拍5自动删除,待编辑
 
-                    status = request.status;
+                    status = response.status;
 
-                    if (request.code.equals("200")) {
+                    if (response.code.equals("200")) {
                         //数据存储在request
-                        roomToken = request.data.roomToken;
-                        token = request.data.token;
+                        roomToken = response.data.roomToken;
+                        token = response.data.token;
 
                         // A new client is made on every success; initSocketClient closes the old one.
                         if (roomToken != null && !StringUtil.isEmpty(roomToken)) {
@@ -585,23 +585,23 @@ public class PriceActivity extends BasePresenterActivity {
     /**
      * * 拍场已结束
      */
-    private void priceFinish(IntoBean request) {
+    private void priceFinish(IntoBean response) {
         linPriceName.setVisibility(View.VISIBLE);
         linPriceProduct.setVisibility(View.GONE);
-        ImageUtil.displayImage(request.data.avatar, imamePriceHead);
-        tvPriceName.setText(request.data.userName);
-        tvPriceNow.setText("￥" + request.data.curPrice + "");
+        ImageUtil.displayImage(response.data.avatar, imamePriceHead);
+        tvPriceName.setText(response.data.userName);
+        tvPriceNow.setText("￥" + response.data.curPrice + "");
         tvPriceOne.setText("￥" + onePrice + "");
         com.galmevan.ui.price.bean.Message msg;
         msg = new com.galmevan.ui.price.bean.Message();
 
-        msg.setActionTimeStr(request.data.actionTimeStr);
-        msg.setAvatar(request.data.avatar);
-        msg.setBounty(request.data.bounty);
-        msg.setIsGet(request.data.isGet);
-        msg.setPrice(request.data.curPrice);
-        msg.setUserId(request.data.userId);
-        msg.setUserName(request.data.userName);
+        msg.setActionTimeStr(response.data.actionTimeStr);
+        msg.setAvatar(response.data.avatar);
+        msg.setBounty(response.data.bounty);
+        msg.setIsGet(response.data.isGet);
+        msg.setPrice(response.data.curPrice);
+        msg.setUserId(response.data.userId);
+        msg.setUserName(response.data.userName);
         msgList.add(msg);
 
         adapter.notifyDataSetChanged();
@@ -1090,7 +1090,7 @@ public class PriceActivity extends BasePresenterActivity {
 
         Api.getInstanceGson().quit(body)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(request -> {
+                .subscribe(response -> {
 
 
                 }, throwable -> {
@@ -1162,13 +1162,13 @@ public class PriceActivity extends BasePresenterActivity {
                         requestData.toString());
         Api.getInstanceGson().free(body)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(request -> {
+                .subscribe(response -> {
                     recycleviewPrice.finishLoading();
                     //接口判断
-                    if (request.code.equals("200")) {
+                    if (response.code.equals("200")) {
                         //请求成功
-                        final String alipayInfo = request.data.body;
-                        outTradeNo = request.data.outOrderNo;
+                        final String alipayInfo = response.data.body;
+                        outTradeNo = response.data.outOrderNo;
                         // The order number is saved in FastData because AlipayQuery reads it from
                         // there after the async round trip, not from the field.
                         FastData.setOutTradeNo(outTradeNo);
@@ -1193,7 +1193,7 @@ public class PriceActivity extends BasePresenterActivity {
                         payThread.start();
                     } else {
                         //请求失败弹出提示
-                        ToastUtil.show(request.msg);
+                        ToastUtil.show(response.msg);
                     }
                 }, throwable -> {
 
@@ -1222,16 +1222,16 @@ public class PriceActivity extends BasePresenterActivity {
                         requestData.toString());
         Api.getInstanceGson().freeQuery(body)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(request -> {
+                .subscribe(response -> {
                     // No loading was shown for this request; the call just hides any loader left
                     // from auth.
                     recycleviewPrice.finishLoading();
                     //接口判断
-                    if (request.getCode().equals("200")) {
+                    if (response.getCode().equals("200")) {
                         finish();
                     } else {
                         //请求失败弹出提示
-                        ToastUtil.show(request.getMessage());
+                        ToastUtil.show(response.getMessage());
                     }
                 }, throwable -> {
 

@@ -243,16 +243,16 @@ public class ProductDetailActivity extends BasePresenterActivity {
         Api.getInstanceGson().follow(body)
 
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(request -> {
+                .subscribe(response -> {
 
-                            if (request.getCode().equals("200")) {
+                            if (response.getCode().equals("200")) {
                                 //替换掉关注状态图片
                                 imageview_gz.setBackgroundResource(R.mipmap.icon_pro_ygz);
                                 isFollow = "1";
-                                ToastUtil.show(request.getMessage());
+                                ToastUtil.show(response.getMessage());
 
                             } else {
-                                ToastUtil.show(request.getMessage());
+                                ToastUtil.show(response.getMessage());
                             }
                         }
                         , throwable -> {
@@ -316,16 +316,16 @@ public class ProductDetailActivity extends BasePresenterActivity {
         Api.getInstanceGson().detailShop(body)
 
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(request -> {
+                .subscribe(response -> {
 
                             // Any code other than "200" shows the server message and leaves the
                             // views unchanged.
-                            if (request.code.equals("200")) {
+                            if (response.code.equals("200")) {
                                 //展现商品信息
-                                showDetail(request);
+                                showDetail(response);
 
                             } else {
-                                ToastUtil.show(request.msg);
+                                ToastUtil.show(response.msg);
                             }
                         }
                         , throwable -> {
@@ -334,7 +334,7 @@ public class ProductDetailActivity extends BasePresenterActivity {
     }
 
     //将商品详情展示
-    private void showDetail(DetailBean request) {
+    private void showDetail(DetailBean response) {
         // The price block and the bottom bar are shown only when goodFrom is "2".
         if (goodFrom.equals("2")) {
             linDetailPrice.setVisibility(View.VISIBLE);
@@ -345,18 +345,18 @@ public class ProductDetailActivity extends BasePresenterActivity {
         }
 
         // These fields are cached so the price button can pass them on to the next screen.
-        goodImage = request.data.coverImgPath;
-        goodName = request.data.goodsName;
-        qpPrice = request.data.goodsStartingPrice;
-        scPrice = request.data.goodsMarketPrice;
-        onePrice = request.data.goodsPriceIncreaseRange;
-        fdPrice = request.data.goodsCappedPrice;
+        goodImage = response.data.coverImgPath;
+        goodName = response.data.goodsName;
+        qpPrice = response.data.goodsStartingPrice;
+        scPrice = response.data.goodsMarketPrice;
+        onePrice = response.data.goodsPriceIncreaseRange;
+        fdPrice = response.data.goodsCappedPrice;
 
         ImageUtil.displayImage(goodImage, bannerDetail);//封面
 
-        hasCoupon = request.data.hasCoupon;//是否有资格参加一拍必得专场
+        hasCoupon = response.data.hasCoupon;//是否有资格参加一拍必得专场
 
-        isFollow = request.data.isFollow;//是否关注
+        isFollow = response.data.isFollow;//是否关注
         //图片替换
         if (isFollow.equals("1")) {
             imageview_gz.setBackgroundResource(R.mipmap.icon_pro_ygz);
@@ -370,16 +370,16 @@ public class ProductDetailActivity extends BasePresenterActivity {
         tvDetailScprice.setText("市场价：￥" + scPrice);//市场价，原价
         tvDetailFdprice.setText("成交价不高于：￥" + fdPrice); //封顶价
         tvDetailOneprice.setText("加价幅度：" + onePrice);//加一加价
-        tvDetailPp.setText(request.data.brandName);//品牌
-        tvDetailGys.setText(request.data.supplierName);//供应商
-        startTime = request.data.startTime;
-        description = request.data.description;
-        endTime = request.data.endTime;
+        tvDetailPp.setText(response.data.brandName);//品牌
+        tvDetailGys.setText(response.data.supplierName);//供应商
+        startTime = response.data.startTime;
+        description = response.data.description;
+        endTime = response.data.endTime;
 
-        websitUrl = request.data.websiteUrl;
+        websitUrl = response.data.websiteUrl;
         // The other-site entry is hidden when websiteUrl is empty, so its click handler cannot
         // open a blank URL.
-        relDetailOther.setVisibility(!TextUtils.isEmpty(request.data.websiteUrl) ? View.VISIBLE : View.GONE);
+        relDetailOther.setVisibility(!TextUtils.isEmpty(response.data.websiteUrl) ? View.VISIBLE : View.GONE);
         inHeadWebview(description);
     }
 

@@ -180,29 +180,29 @@ public class MentorActivity extends BasePresenterActivity {
         }
         loading = Api.getInstanceGson().pupil(body)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(request -> {
-                    if (request.code.equals("200")) {
-                        ImageUtil.displayImage(request.data.avatar, imageMentorHead);
-                        tvMentorUsername.setText(request.data.userName);
-                        tvMentorParter.setText("师傅：" + request.data.parentUsername);
-                        tv_profit_jl.setText("收徒记录(" + request.data.pupilCount + "人)");
-                        tv_profit_wby.setText("未毕业(" + request.data.unGraduateCount + "人)");
-                        tv_profit_yby.setText("已毕业(" + request.data.graduateCount + "人)");
+                .subscribe(response -> {
+                    if (response.code.equals("200")) {
+                        ImageUtil.displayImage(response.data.avatar, imageMentorHead);
+                        tvMentorUsername.setText(response.data.userName);
+                        tvMentorParter.setText("师傅：" + response.data.parentUsername);
+                        tv_profit_jl.setText("收徒记录(" + response.data.pupilCount + "人)");
+                        tv_profit_wby.setText("未毕业(" + response.data.unGraduateCount + "人)");
+                        tv_profit_yby.setText("已毕业(" + response.data.graduateCount + "人)");
                         // Rows are appended, so callers must clear the list first when they want a
                         // fresh first page.
-                        list.addAll(request.data.pupilResList);
-                        total = request.total;
+                        list.addAll(response.data.pupilResList);
+                        total = response.total;
                         // Page state is taken from the server, so the next load-more follows its
                         // reported page, total and size.
-                        curPage = request.curPage;
-                        pageSize = request.pageSize;
+                        curPage = response.curPage;
+                        pageSize = response.pageSize;
                         mentorAdapter.notifyDataSetChanged();
                         mentor_recycleview.finishLoading();
                         // The server message is shown as a toast even when the call succeeds.
-                        ToastUtil.show(request.msg);
+                        ToastUtil.show(response.msg);
                     } else {
-                        mentor_recycleview.showEmpty(request.msg);
-                        ToastUtil.show(request.msg);
+                        mentor_recycleview.showEmpty(response.msg);
+                        ToastUtil.show(response.msg);
                     }
                 }, throwable -> {
                     // A failed load-more gives its page back, so the next load-more asks for it again.

@@ -176,24 +176,24 @@ public class CategorActivity extends BasePresenterActivity implements EditText.O
             loading.dispose();
         }
         loading = Api.getInstanceGson().findShopList(body).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(request -> {
+                .subscribe(response -> {
                     categorRecycle.finishLoading();
                     // The code field is compared as a string; a null code would throw inside the
                     // success callback.
-                    if (request.code.equals("200")) {
-                        if (request.data.size() == 0) {
+                    if (response.code.equals("200")) {
+                        if (response.data.size() == 0) {
                             lotsAdapter.clear();
                             lotsAdapter.notifyDataSetChanged();
-                            categorRecycle.showEmpty(request.msg);
+                            categorRecycle.showEmpty(response.msg);
                         } else {
                             // setList appends to the existing models, so callers clear first to
                             // avoid duplicating items.
-                            lotsAdapter.setList(request.data);
+                            lotsAdapter.setList(response.data);
                             lotsAdapter.notifyDataSetChanged();
                         }
                     } else {
-                        categorRecycle.showEmpty(request.msg);
-                        ToastUtil.show(request.msg);
+                        categorRecycle.showEmpty(response.msg);
+                        ToastUtil.show(response.msg);
                     }
                 }, throwable -> {
                     categorRecycle.finishLoading();

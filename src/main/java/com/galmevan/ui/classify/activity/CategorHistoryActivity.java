@@ -95,14 +95,14 @@ public class CategorHistoryActivity extends BasePresenterActivity {
 
         addDisposable(Api.getInstanceGson().auctionRecorde(body)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(request -> {
+                .subscribe(response -> {
                     history_recycleview.finishLoading();
                     // code is compared as a string; a null code would throw inside the success
                     // callback.
-                    if (request.code.equals("200")) {
+                    if (response.code.equals("200")) {
                         // Records are appended, not replaced, so calling initMsg twice would list
                         // every record twice.
-                        msgList.addAll(request.data);
+                        msgList.addAll(response.data);
                         if (msgList.size() == 0) {
                             // The empty view is shown only for an empty successful response; a
                             // failed code or network error leaves a blank list.
@@ -112,7 +112,7 @@ public class CategorHistoryActivity extends BasePresenterActivity {
                             adapter.notifyDataSetChanged();
                         }
                     } else {
-                        ToastUtil.show(request.msg);
+                        ToastUtil.show(response.msg);
                     }
 
                 }, throwable -> {

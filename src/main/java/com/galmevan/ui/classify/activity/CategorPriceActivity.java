@@ -284,20 +284,20 @@ public class CategorPriceActivity extends BasePresenterActivity {
             e.getMessage();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestData.toString());
-        Api.getInstanceGson().permit(body).observeOn(AndroidSchedulers.mainThread()).subscribe(request -> {
-            if (request.code.equals("200")) {
+        Api.getInstanceGson().permit(body).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
+            if (response.code.equals("200")) {
                 isclick = true;
-                status = request.status;
-                token = request.data.token;
-                roomToken = request.data.roomToken;
-                startTime = request.data.startTime;  //拍品开拍时间, 毫秒数
-                endTime = request.data.endTime;
+                status = response.status;
+                token = response.data.token;
+                roomToken = response.data.roomToken;
+                startTime = response.data.startTime;  //拍品开拍时间, 毫秒数
+                endTime = response.data.endTime;
                 if (!goodDetailType.equals("30") && status.equals("0")) {
                     showAuhn();
                 }
                 showTime();
             } else {
-                ToastUtil.show(request.msg);
+                ToastUtil.show(response.msg);
             }
         }, throwable -> Log.e(TAG, "error", throwable));
     }
@@ -783,7 +783,7 @@ public class CategorPriceActivity extends BasePresenterActivity {
             e.getMessage();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestData.toString());
-        Api.getInstanceGson().quit(body).observeOn(AndroidSchedulers.mainThread()).subscribe(request -> {
+        Api.getInstanceGson().quit(body).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
 
         }, throwable -> Log.e(TAG, "error", throwable));
     }
@@ -795,11 +795,11 @@ public class CategorPriceActivity extends BasePresenterActivity {
         recycleviewPrice.showLoading();
         JSONObject requestData = new JSONObject();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestData.toString());
-        Api.getInstanceGson().free(body).observeOn(AndroidSchedulers.mainThread()).subscribe(request -> {
+        Api.getInstanceGson().free(body).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             recycleviewPrice.finishLoading();
-            if (request.code.equals("200")) {
-                final String alipayInfo = request.data.body;
-                outTradeNo = request.data.outOrderNo;
+            if (response.code.equals("200")) {
+                final String alipayInfo = response.data.body;
+                outTradeNo = response.data.outOrderNo;
                 FastData.setOutTradeNo(outTradeNo);
                 Runnable payRunnable = new Runnable() {
                     @Override
@@ -815,7 +815,7 @@ public class CategorPriceActivity extends BasePresenterActivity {
                 Thread payThread = new Thread(payRunnable);
                 payThread.start();
             } else {
-                ToastUtil.show(request.msg);
+                ToastUtil.show(response.msg);
             }
         }, throwable -> {
             recycleviewPrice.finishLoading();
@@ -833,12 +833,12 @@ public class CategorPriceActivity extends BasePresenterActivity {
             e.getMessage();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestData.toString());
-        Api.getInstanceGson().freeQuery(body).observeOn(AndroidSchedulers.mainThread()).subscribe(request -> {
+        Api.getInstanceGson().freeQuery(body).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             recycleviewPrice.finishLoading();
-            if (request.getCode().equals("200")) {
+            if (response.getCode().equals("200")) {
                 finish();
             } else {
-                ToastUtil.show(request.getMessage());
+                ToastUtil.show(response.getMessage());
             }
         }, throwable -> {
             recycleviewPrice.finishLoading();

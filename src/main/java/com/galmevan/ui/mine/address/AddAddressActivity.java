@@ -130,17 +130,17 @@ public class AddAddressActivity extends BasePresenterActivity {
 
         Api.getInstanceGson().addressList(body)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((request) -> {
+                .subscribe((response) -> {
                     // A null code from the server would throw here; errors only reach the log.
-                    if (request.code.equals("200")) {//请求成功
+                    if (response.code.equals("200")) {//请求成功
                         // Clearing first empties the previous list object; the following line
                         // swaps in the server list, which could be null and then fail in
                         // getItemCount.
                         list.clear();
-                        list = request.data;
+                        list = response.data;
                         addAdderssAdapter.notifyDataSetChanged();
                     }else {
-                        ToastUtil.show(request.msg);
+                        ToastUtil.show(response.msg);
                     }
                 }, throwable -> {
                     Log.e(TAG, "error", throwable);
@@ -166,14 +166,14 @@ public class AddAddressActivity extends BasePresenterActivity {
 
         Api.getInstanceGson().updateAddress(body)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((request) -> {
-                    if (request.getCode().equals("200")) {//请求成功
+                .subscribe((response) -> {
+                    if (response.getCode().equals("200")) {//请求成功
                         // On success the whole list is fetched again instead of removing the row
                         // locally.
                         initData();
-                        ToastUtil.show(request.getMessage());
+                        ToastUtil.show(response.getMessage());
                     }else {
-                        ToastUtil.show(request.getMessage());
+                        ToastUtil.show(response.getMessage());
                     }
                 }, throwable -> {
                     Log.e(TAG, "error", throwable);
@@ -196,14 +196,14 @@ public class AddAddressActivity extends BasePresenterActivity {
 
         Api.getInstanceGson().addisUse(body)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((request) -> {
-                    if (request.getCode().equals("200")) {//请求成功
+                .subscribe((response) -> {
+                    if (response.getCode().equals("200")) {//请求成功
                         // The server decides the default address, so the list is reloaded to show
                         // the new state.
                         initData();
-                        ToastUtil.show(request.getMessage());
+                        ToastUtil.show(response.getMessage());
                     }else {
-                        ToastUtil.show(request.getMessage());
+                        ToastUtil.show(response.getMessage());
                     }
                 }, throwable -> {
                     Log.e(TAG, "error", throwable);

@@ -228,15 +228,15 @@ public class ModifyAddressActivity extends BasePresenterActivity {
                             if(which.equals("1")){
                                 Api.getInstanceGson().addAddress(body)
                                         .observeOn(AndroidSchedulers.mainThread())
-                                        .subscribe((request) -> {
-                                            if (request.getCode().equals("200")) {//请求成功
+                                        .subscribe((response) -> {
+                                            if (response.getCode().equals("200")) {//请求成功
                                                 // finish runs first; the toast still shows because
                                                 // it is not tied to this screen.
                                                 finish();
-                                                ToastUtil.show(request.getMessage());
+                                                ToastUtil.show(response.getMessage());
 
                                             }else {
-                                                ToastUtil.show(request.getMessage());
+                                                ToastUtil.show(response.getMessage());
                                             }
                                         }, throwable -> {
                                             Log.e(TAG, "error", throwable);
@@ -245,13 +245,13 @@ public class ModifyAddressActivity extends BasePresenterActivity {
                             }else {
                                 Api.getInstanceGson().updateAddress(body)
                                         .observeOn(AndroidSchedulers.mainThread())
-                                        .subscribe((request) -> {
-                                            if (request.getCode().equals("200")) {//请求成功
+                                        .subscribe((response) -> {
+                                            if (response.getCode().equals("200")) {//请求成功
                                                 finish();
-                                                ToastUtil.show(request.getMessage());
+                                                ToastUtil.show(response.getMessage());
 
                                             }else {
-                                                ToastUtil.show(request.getMessage());
+                                                ToastUtil.show(response.getMessage());
                                             }
                                         }, throwable -> {
                                             Log.e(TAG, "error", throwable);

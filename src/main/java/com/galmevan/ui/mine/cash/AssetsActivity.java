@@ -229,9 +229,9 @@ public class AssetsActivity extends BasePresenterActivity implements IEventBus {
     Api.getInstanceGson()
         .assets(body)
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(request -> {
-          if (request.code.equals("200")) {
-            authFreeze = request.data.authFreeze;
+        .subscribe(response -> {
+          if (response.code.equals("200")) {
+            authFreeze = response.data.authFreeze;
             if (authFreeze.equals("0")) {
               tv_assets_gz.setText("获取参拍资格");
             } else {
@@ -239,24 +239,24 @@ public class AssetsActivity extends BasePresenterActivity implements IEventBus {
             }
             // Both amounts arrive as strings; a non-numeric value throws here inside the
             // subscriber.
-            withdrawable = Double.valueOf(request.data.remainder) - Double.valueOf(request.data.earnestMoney);
+            withdrawable = Double.valueOf(response.data.remainder) - Double.valueOf(response.data.earnestMoney);
             tvAssetsKqye.setText(String.format("%.2f", withdrawable));
-            tvAssetsZhze.setText(request.data.remainder);
-            tvAssetsDjje.setText(request.data.earnestMoney);
+            tvAssetsZhze.setText(response.data.remainder);
+            tvAssetsDjje.setText(response.data.earnestMoney);
             // Appends rather than replaces, so every caller that restarts from page 1 must clear
             // the list first.
-            list.addAll(request.data.tradeRecordRes);
-            total = request.total;
+            list.addAll(response.data.tradeRecordRes);
+            total = response.total;
             // The server's page number replaces the local one, so the next load-more counts on
             // from what was actually returned.
-            curPage = request.curPage;
-            pageSize = request.pageSize;
+            curPage = response.curPage;
+            pageSize = response.pageSize;
             assetsAdapter.notifyDataSetChanged();
             recycleview_assets.finishLoading();
-            ToastUtil.show(request.msg);
+            ToastUtil.show(response.msg);
           } else {
-            recycleview_assets.showEmpty(request.msg);
-            ToastUtil.show(request.msg);
+            recycleview_assets.showEmpty(response.msg);
+            ToastUtil.show(response.msg);
           }
         }, throwable -> {
           // A failed load-more gives its page back, so the next load-more asks for it again.
@@ -302,13 +302,13 @@ public class AssetsActivity extends BasePresenterActivity implements IEventBus {
     Api.getInstanceGson()
         .free(body)
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(request -> {
+        .subscribe(response -> {
           recycleview_assets.finishLoading();
-          if (request.code.equals("200")) {
-            final String alipayInfo = request.data.body;
+          if (response.code.equals("200")) {
+            final String alipayInfo = response.data.body;
             // The order number is also stored in FastData, and AlipayQuery reads it back from
             // there instead of from this field.
-            outTradeNo = request.data.outOrderNo;
+            outTradeNo = response.data.outOrderNo;
             FastData.setOutTradeNo(outTradeNo);
             Runnable payRunnable = new Runnable() {
               @Override
@@ -327,7 +327,7 @@ public class AssetsActivity extends BasePresenterActivity implements IEventBus {
             Thread payThread = new Thread(payRunnable);
             payThread.start();
           } else {
-            ToastUtil.show(request.msg);
+            ToastUtil.show(response.msg);
           }
         }, throwable -> {
           recycleview_assets.finishLoading();
@@ -385,7 +385,7 @@ public class AssetsActivity extends BasePresenterActivity implements IEventBus {
     Api.getInstanceGson()
         .freeQuery(body)
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(request -> {
+        .subscribe(response -> {
         }, throwable -> {
           Log.e(TAG, "error", throwable);
         });
@@ -400,19 +400,19 @@ public class AssetsActivity extends BasePresenterActivity implements IEventBus {
     Api.getInstanceGson()
         .unFreeze(body)
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(request -> {
+        .subscribe(response -> {
           recycleview_assets.finishLoading();
           // On success, reloads from page 1 so the frozen amount and qualification text are
           // refreshed.
-          if (request.getCode().equals("200")) {
+          if (response.getCode().equals("200")) {
             list.clear();
             assetsAdapter.notifyDataSetChanged();
             curPage = 1;
             recycleview_assets.showLoading();
             initData();
-            ToastUtil.show(request.getMessage());
+            ToastUtil.show(response.getMessage());
           } else {
-            ToastUtil.show(request.getMessage());
+            ToastUtil.show(response.getMessage());
           }
         }, throwable -> {
           recycleview_assets.finishLoading();

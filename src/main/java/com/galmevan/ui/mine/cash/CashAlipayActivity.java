@@ -96,18 +96,18 @@ public class CashAlipayActivity extends BasePresenterActivity {
         bg_statusview.showLoading();
         // The result is handled on the main thread because the callback touches views and finishes
         // the activity.
-        Api.getInstanceGson().applyV2(body).observeOn(AndroidSchedulers.mainThread()).subscribe(request -> {
+        Api.getInstanceGson().applyV2(body).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             bg_statusview.finish();
-            if (request.getCode().equals("200")) {
+            if (response.getCode().equals("200")) {
                 LogoutEvent logoutEvent = new LogoutEvent();
                 // Check code 4 is posted so other screens can react to a finished withdrawal
                 // before this one closes.
                 logoutEvent.setCheck(4);
                 EventBus.getDefault().post(logoutEvent);
                 finish();
-                ToastUtil.show(request.getMessage());
+                ToastUtil.show(response.getMessage());
             } else {
-                ToastUtil.show(request.getMessage());
+                ToastUtil.show(response.getMessage());
             }
         }, throwable -> {
             bg_statusview.finish();

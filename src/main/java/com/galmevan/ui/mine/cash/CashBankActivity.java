@@ -107,12 +107,12 @@ public class CashBankActivity extends BasePresenterActivity {
         JSONObject requestData = new JSONObject();
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestData.toString());
-        Api.getInstanceGson().bank(body).observeOn(AndroidSchedulers.mainThread()).subscribe(request -> {
-            if (request.code.equals("200")) {
-                if (request.data.size() != 0) {
+        Api.getInstanceGson().bank(body).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
+            if (response.code.equals("200")) {
+                if (response.data.size() != 0) {
                     // A reload replaces the list, so the first card shown is the current one.
                     list.clear();
-                    list.addAll(request.data);
+                    list.addAll(response.data);
 
                     if (list.size() > 0) {
                         bankNum = list.get(0).bankNumber;
@@ -127,10 +127,10 @@ public class CashBankActivity extends BasePresenterActivity {
                     tv_cash_bank.setText("请添加银行卡");
                 }
                 bg_statusview.finish();
-                ToastUtil.show(request.msg);
+                ToastUtil.show(response.msg);
             } else {
                 bg_statusview.finish();
-                ToastUtil.show(request.msg);
+                ToastUtil.show(response.msg);
             }
         }, throwable -> {
             bg_statusview.finish();
@@ -154,16 +154,16 @@ public class CashBankActivity extends BasePresenterActivity {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestData.toString());
         bg_statusview.showLoading();
-        Api.getInstanceGson().applyV2(body).observeOn(AndroidSchedulers.mainThread()).subscribe(request -> {
+        Api.getInstanceGson().applyV2(body).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             bg_statusview.finish();
-            if (request.getCode().equals("200")) {
+            if (response.getCode().equals("200")) {
                 LogoutEvent logoutEvent = new LogoutEvent();
                 logoutEvent.setCheck(4);
                 EventBus.getDefault().post(logoutEvent);
                 finish();
-                ToastUtil.show(request.getMessage());
+                ToastUtil.show(response.getMessage());
             } else {
-                ToastUtil.show(request.getMessage());
+                ToastUtil.show(response.getMessage());
             }
         }, throwable -> {
             bg_statusview.finish();

@@ -186,19 +186,19 @@ public class CashChooseActivity extends BasePresenterActivity implements IEventB
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestData.toString());
         Api.getInstanceGson().applyV2(body)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(request -> {
-                    if (request.getCode().equals("200")) {
+                .subscribe(response -> {
+                    if (response.getCode().equals("200")) {
                         bg_statusview.finish();
                         // Status is read only when the code is "200"; a null status would throw
                         // here.
-                        if (request.getStatus().equals("3")) {
+                        if (response.getStatus().equals("3")) {
                             // WeChat authorization is requested first; cash() runs again from onEvent(AuthEvent)
                             SendAuth.Req req = new SendAuth.Req();
                             req.scope = "snsapi_userinfo";
                             req.state = "wechat_sdk_demo_test";
                             api.sendReq(req);
                         } else {
-                            ToastUtil.show(request.getMessage());
+                            ToastUtil.show(response.getMessage());
                             // Other screens listening for FinishEvent close, and the LogoutEvent
                             // carrying check 4 is broadcast before this screen finishes.
                             EventBus.getDefault().post(new FinishEvent());
@@ -209,7 +209,7 @@ public class CashChooseActivity extends BasePresenterActivity implements IEventB
                         }
                     } else {
                         bg_statusview.finish();
-                        ToastUtil.show(request.getMessage());
+                        ToastUtil.show(response.getMessage());
                     }
                 }, throwable -> {
                     bg_statusview.finish();

@@ -91,35 +91,35 @@ public class CashResultActivity extends BasePresenterActivity {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestData.toString());
         addDisposable(Api.getInstanceGson().cashResult(body)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(request -> {
-                    if (request.code.equals("200")) {
+                .subscribe(response -> {
+                    if (response.code.equals("200")) {
                         // payType "0" is bank card, "1" WeChat and "2" Alipay; any other value
                         // leaves the icon and name unchanged.
-                        if(request.data.payType.equals("0")){
+                        if(response.data.payType.equals("0")){
                             imageCrIcon.setBackgroundResource(R.mipmap.icon_cash_result_yhk);
                             tvCrName.setText("银行卡提现");
-                        }else if(request.data.payType.equals("1")){
+                        }else if(response.data.payType.equals("1")){
                             imageCrIcon.setBackgroundResource(R.mipmap.icon_cash_result_wx);
                             tvCrName.setText("微信提现");
-                        }else if(request.data.payType.equals("2")){
+                        }else if(response.data.payType.equals("2")){
                             imageCrIcon.setBackgroundResource(R.mipmap.icon_cash_result_zfb);
                             tvCrName.setText("支付宝提现");
                         }
-                        tvCrToaalmoney.setText(request.data.amount);
+                        tvCrToaalmoney.setText(response.data.amount);
                         // status "1" is pending, "2" approved and "3" rejected; other values leave
                         // these texts untouched.
-                        if(request.data.status.equals("1")){
+                        if(response.data.status.equals("1")){
                             tvCrType.setText("待审核");
-                        }else if(request.data.status.equals("2")){
+                        }else if(response.data.status.equals("2")){
                             tvCrType.setText("审核通过");
-                        }else if(request.data.status.equals("3")){
+                        }else if(response.data.status.equals("3")){
                             tvCrType.setText("审核不通过");
                         }
-                        tvCrMoney.setText(request.data.amount+"元提现申请已提交");
-                        tvCrOnetime.setText(DateUtil.getDateToString(request.data.applyTime));
+                        tvCrMoney.setText(response.data.amount+"元提现申请已提交");
+                        tvCrOnetime.setText(DateUtil.getDateToString(response.data.applyTime));
                         // The status is checked a second time to drive the arrival line; both
                         // chains must list the same codes.
-                        if(request.data.status.equals("1")){
+                        if(response.data.status.equals("1")){
                             tvCrYdz.setText("等待到账");
                             tvCrYdz.setTextColor(Color.parseColor("#999999"));
                             imageCrYdz.setBackgroundResource(R.mipmap.icon_cash_c2);
@@ -127,24 +127,24 @@ public class CashResultActivity extends BasePresenterActivity {
                             // hidden.
                             tvCrYdzTime.setVisibility(View.GONE);
                             tvCrYy.setVisibility(View.GONE);
-                        }else if(request.data.status.equals("2")){
+                        }else if(response.data.status.equals("2")){
                             tvCrYdz.setText("已到账");
                             tvCrYdz.setTextColor(Color.parseColor("#00aaee"));
                             imageCrYdz.setBackgroundResource(R.mipmap.icon_cash_c1);
-                            tvCrYdzTime.setText(DateUtil.getDateToString(request.data.auditTime));
+                            tvCrYdzTime.setText(DateUtil.getDateToString(response.data.auditTime));
                             tvCrYy.setVisibility(View.GONE);
-                        }else if(request.data.status.equals("3")){
+                        }else if(response.data.status.equals("3")){
                             tvCrYdz.setText("审核不通过");
                             tvCrYdz.setTextColor(Color.parseColor("#00aaee"));
                             imageCrYdz.setBackgroundResource(R.mipmap.icon_cash_c1);
-                            tvCrYdzTime.setText(DateUtil.getDateToString(request.data.auditTime));
+                            tvCrYdzTime.setText(DateUtil.getDateToString(response.data.auditTime));
                             // The reason is shown only for a rejection; it is hidden for the other
                             // known statuses.
                             tvCrYy.setVisibility(View.VISIBLE);
-                            tvCrYy.setText(request.data.reason);
+                            tvCrYy.setText(response.data.reason);
                         }
                     } else {
-                        ToastUtil.show(request.msg);
+                        ToastUtil.show(response.msg);
                     }
                 }, throwable -> Log.e(TAG, "error", throwable)));
     }

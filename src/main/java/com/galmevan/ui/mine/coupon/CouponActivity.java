@@ -184,25 +184,25 @@ public class CouponActivity extends BasePresenterActivity {
         }
         loading = Api.getInstanceGson().recommend(body)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(request -> {
+                .subscribe(response -> {
                     recycleviewCoupon.finishLoading();
-                    if (request.code.equals("200")) {
+                    if (response.code.equals("200")) {
                         // An empty page shows the empty view but keeps the rows already loaded. A
                         // null data or recommendRecordRes would throw inside this callback.
-                        if (request.data.recommendRecordRes.size() == 0) {
-                            recycleviewCoupon.showEmpty(request.msg);
+                        if (response.data.recommendRecordRes.size() == 0) {
+                            recycleviewCoupon.showEmpty(response.msg);
                         } else {
-                            list.addAll(request.data.recommendRecordRes);
-                            total = request.total;
+                            list.addAll(response.data.recommendRecordRes);
+                            total = response.total;
                             // Adopts the server's page number, so a later load-more counts on from
                             // the page the server reports.
-                            curPage = request.curPage;
-                            pageSize = request.pageSize;
+                            curPage = response.curPage;
+                            pageSize = response.pageSize;
                             couponAdapter.notifyDataSetChanged();
-                            ToastUtil.show(request.msg);
+                            ToastUtil.show(response.msg);
                         }
                     } else {
-                        ToastUtil.show(request.msg);
+                        ToastUtil.show(response.msg);
                     }
                 }, throwable -> {
                     // A failed load-more gives its page back, so the next load-more asks for it again.

@@ -134,10 +134,10 @@ public class CashActivity extends BasePresenterActivity {
         bg_statusview.showLoading();
         JSONObject jsonObject = new JSONObject();
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        addDisposable(Api.getInstanceGson().bank(requestBody).observeOn(AndroidSchedulers.mainThread()).subscribe(request -> {
-            if (request.code.equals("200")) {
+        addDisposable(Api.getInstanceGson().bank(requestBody).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
+            if (response.code.equals("200")) {
                 // Appends rather than replaces, so a second load would duplicate entries.
-                list.addAll(request.data);
+                list.addAll(response.data);
                 if(list.size()>0){
                     bankNum=list.get(0).bankNumber;
                     // Only the last four characters of the card number are shown.
@@ -148,10 +148,10 @@ public class CashActivity extends BasePresenterActivity {
                 }
 
                 bg_statusview.finish();
-                ToastUtil.show(request.msg);
+                ToastUtil.show(response.msg);
             } else {
                 bg_statusview.finish();
-                ToastUtil.show(request.msg);
+                ToastUtil.show(response.msg);
             }
         }, throwable -> {
             bg_statusview.finish();
@@ -172,16 +172,16 @@ public class CashActivity extends BasePresenterActivity {
             }
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
             bg_statusview.showLoading();
-            addDisposable(Api.getInstanceGson().apply(requestBody).observeOn(AndroidSchedulers.mainThread()).subscribe(request -> {
-                if (request.getCode().equals("200")) {
+            addDisposable(Api.getInstanceGson().apply(requestBody).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
+                if (response.getCode().equals("200")) {
                     // The screen closes only on code "200". On any other code it stays open and
                     // shows the server message.
                     finish();
                     bg_statusview.finish();
-                    ToastUtil.show(request.getMessage());
+                    ToastUtil.show(response.getMessage());
                 } else {
                     bg_statusview.finish();
-                    ToastUtil.show(request.getMessage());
+                    ToastUtil.show(response.getMessage());
                 }
             }, throwable -> {
                 bg_statusview.finish();

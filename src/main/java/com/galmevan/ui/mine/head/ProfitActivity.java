@@ -128,23 +128,23 @@ public class ProfitActivity extends BasePresenterActivity {
                 , requestData.toString());
         Api.getInstanceGson().record(body)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(request -> {
+                .subscribe(response -> {
                     // Any code other than "200" only closes the status view and shows the message;
                     // the list is left unchanged.
-                    if (request.code.equals("200")) {
-                        list.addAll(request.data.rewardRes);
-                        total = request.total;
+                    if (response.code.equals("200")) {
+                        list.addAll(response.data.rewardRes);
+                        total = response.total;
                         // curPage is overwritten with the page the server reports, so the next
                         // load-more continues from there.
-                        curPage = request.curPage;
-                        pageSize = request.pageSize;
-                        tv_profit_total.setText(request.data.bounty);
+                        curPage = response.curPage;
+                        pageSize = response.pageSize;
+                        tv_profit_total.setText(response.data.bounty);
                         profitAdapter.notifyDataSetChanged();
                         bg_statusview.finish();
-                        ToastUtil.show(request.msg);
+                        ToastUtil.show(response.msg);
                     } else {
                         bg_statusview.finish();
-                        ToastUtil.show(request.msg);
+                        ToastUtil.show(response.msg);
                     }
                 }, throwable -> {
                     // A failed load-more gives its page back, so the next load-more asks for it again.

@@ -91,18 +91,18 @@ public class LogisticsActivity extends BasePresenterActivity {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestData.toString());
         addDisposable(Api.getInstanceGson().logistic(body)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((LogisticsBean request) -> {
+                .subscribe((LogisticsBean response) -> {
                     // Compares code as a string, so a null code would throw inside the success
                     // callback rather than reach the else branch.
-                    if (request.code.equals("200")) {
+                    if (response.code.equals("200")) {
                         // Replaces the list reference instead of copying into it; the adapter
                         // reads the field each time, so the new data shows after
                         // notifyDataSetChanged.
-                        list = request.data.list;
+                        list = response.data.list;
                         logisticsAdapter.notifyDataSetChanged();
-                        ToastUtil.show(request.msg);
+                        ToastUtil.show(response.msg);
                     } else {
-                        ToastUtil.show(request.msg);
+                        ToastUtil.show(response.msg);
                     }
                 }, (Throwable throwable) -> {
                     // Network or parse failures are only logged; the list stays as it was and the

@@ -239,13 +239,13 @@ public class OrderDetailActivity extends BasePresenterActivity implements UMShar
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestData.toString());
         Api.getInstanceGson().remind(body)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(request -> {
+                .subscribe(response -> {
                     bg_statusview.finish();
-                    if (request.getCode().equals("200")) {
+                    if (response.getCode().equals("200")) {
                         ToastUtil.show("操作成功");
                         initData();
                     } else {
-                        ToastUtil.show(request.getMessage());
+                        ToastUtil.show(response.getMessage());
                     }
                 }, throwable -> {
                     bg_statusview.finish();
@@ -268,13 +268,13 @@ public class OrderDetailActivity extends BasePresenterActivity implements UMShar
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestData.toString());
         Api.getInstanceGson().receive(body)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(request -> {           
-                    if (request.getCode().equals("200")) {
-                        ToastUtil.show(request.getMessage());
+                .subscribe(response -> {           
+                    if (response.getCode().equals("200")) {
+                        ToastUtil.show(response.getMessage());
                         initData();
                     } else {
                         bg_statusview.finish();
-                        ToastUtil.show(request.getMessage());
+                        ToastUtil.show(response.getMessage());
                     }
                 }, throwable -> {
                     bg_statusview.finish();
@@ -296,12 +296,12 @@ public class OrderDetailActivity extends BasePresenterActivity implements UMShar
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestData.toString());
         Api.getInstanceGson().orderDetail(body)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(request -> {
+                .subscribe(response -> {
                     bg_statusview.finish();
-                    if (request.code.equals("200")) {
-                        status=request.data.status;
-                        logisticCode=request.data.logisticCode;
-                        goodFrom=request.data.goodsFrom;
+                    if (response.code.equals("200")) {
+                        status=response.data.status;
+                        logisticCode=response.data.logisticCode;
+                        goodFrom=response.data.goodsFrom;
                         // Status codes: "1" unpaid, "2" paid and awaiting shipment, "3" shipped,
                         // "4" complete, anything else treated as expired.
                         if(status.equals("1")){                                       //待付款
@@ -333,44 +333,44 @@ public class OrderDetailActivity extends BasePresenterActivity implements UMShar
                             tvOrderdetailWlzt.setText("订单已失效");
                         }
 
-                        address=request.data.address;                                 //地址
+                        address=response.data.address;                                 //地址
                         if(address!=null&&!StringUtil.isEmpty(address)){
                             linOrderdetailAddok.setVisibility(View.VISIBLE);
                             linOrderdetailAddon.setVisibility(View.GONE);
-                            tvOrderdetailShname.setText("收货人："+request.data.name+"     "+request.data.phone);
-                            tvOrderdetailShadd.setText("收货地址："+request.data.address);
+                            tvOrderdetailShname.setText("收货人："+response.data.name+"     "+response.data.phone);
+                            tvOrderdetailShadd.setText("收货地址："+response.data.address);
                         }else{
                             linOrderdetailAddok.setVisibility(View.GONE);
                             linOrderdetailAddon.setVisibility(View.VISIBLE);
                         }
 
                        // Sharing is offered only for order type "30".
-                       if(request.data.orderType.equals("30")){
+                       if(response.data.orderType.equals("30")){
                            top_share.setVisibility(View.VISIBLE);
                        }else {
                            top_share.setVisibility(View.GONE);
                        }
-                        goodDetailType=request.data.goodDetailType;
-                        goodId=request.data.auctionInfoId;
-                        tvOrderdetailGys.setText(request.data.supplierName);
+                        goodDetailType=response.data.goodDetailType;
+                        goodId=response.data.auctionInfoId;
+                        tvOrderdetailGys.setText(response.data.supplierName);
                         // The share thumbnail is captured here for the top_share handler.
-                        image = new UMImage(this, request.data.goodsImg);
-                        ImageUtil.displayImage(request.data.goodsImg,imOrderdetailImg);
-                        goodName=request.data.goodsName;
+                        image = new UMImage(this, response.data.goodsImg);
+                        ImageUtil.displayImage(response.data.goodsImg,imOrderdetailImg);
+                        goodName=response.data.goodsName;
                         tvOrderdetailGoodname.setText(goodName);
-                        price=request.data.price;
-                        tvOrderdetailCjprice.setText("成交价："+"￥"+request.data.price);
-                        tvOrderdetailYf.setText("运费："+"￥"+request.data.freight);
+                        price=response.data.price;
+                        tvOrderdetailCjprice.setText("成交价："+"￥"+response.data.price);
+                        tvOrderdetailYf.setText("运费："+"￥"+response.data.freight);
                        // Total is price plus freight, parsed as doubles; for example "9.9" and
                        // "10" give 19.9, shown as "19.90". A non-numeric or null value throws
                        // inside the callback instead of showing a total.
-                       double total=Double.valueOf(request.data.price)+Double.valueOf(request.data.freight);
+                       double total=Double.valueOf(response.data.price)+Double.valueOf(response.data.freight);
 
                         tvOrderdetailZjprice.setText("共计："+"￥"+String.format("%.2f",total));
-                        tvOrderdetailId.setText(request.data.no);
-                        tvOrderdetailCjsj.setText(DateUtil.getDateToString(request.data.createTime));
+                        tvOrderdetailId.setText(response.data.no);
+                        tvOrderdetailCjsj.setText(DateUtil.getDateToString(response.data.createTime));
                     } else {
-                        ToastUtil.show(request.msg);
+                        ToastUtil.show(response.msg);
                     }
                 }, throwable -> {
                     bg_statusview.finish();
@@ -394,13 +394,13 @@ public class OrderDetailActivity extends BasePresenterActivity implements UMShar
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestData.toString());
         Api.getInstanceGson().addChange(body)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(request -> {
+                .subscribe(response -> {
                     bg_statusview.finish();
-                    if (request.getCode().equals("200")) {
+                    if (response.getCode().equals("200")) {
                         initData();
-                        ToastUtil.show(request.getMessage());
+                        ToastUtil.show(response.getMessage());
                     } else {
-                        ToastUtil.show(request.getMessage());
+                        ToastUtil.show(response.getMessage());
                     }
                 }, throwable -> {
                     bg_statusview.finish();

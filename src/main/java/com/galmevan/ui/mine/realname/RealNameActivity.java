@@ -105,11 +105,11 @@ public class RealNameActivity extends BasePresenterActivity {
                     bg_statusview.showLoading();
                     Api.getInstanceGson().certificat(body)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(request -> {
-                                ToastUtil.show(request.msg);
+                            .subscribe(response -> {
+                                ToastUtil.show(response.msg);
                                 // The code is compared as the string "200"; a null code here would
                                 // throw inside the success handler.
-                                if (request.code.equals("200")) {
+                                if (response.code.equals("200")) {
                                     MainActivity.openSingleTop(getCurrentActivity());
                                     LogoutEvent logoutEvent = new LogoutEvent();
                                     logoutEvent.setCheck(4);

@@ -97,8 +97,8 @@ public class ForgetPwdActivity extends BasePresenterActivity {
                 btnForgetSms.setClickable(false);
                 addDisposable(Api.getInstanceGson().sms(body)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(request -> {
-                            if (request.getCode().equals("200")) {
+                        .subscribe(response -> {
+                            if (response.getCode().equals("200")) {
                                 // Counts down 60 ticks at one per second, with values 0 to 59, so
                                 // the label reads 59 down to 0; the button stays unclickable until
                                 // the stream completes and re-enables it.
@@ -120,7 +120,7 @@ public class ForgetPwdActivity extends BasePresenterActivity {
                             } else {
                                 btnForgetSms.setClickable(true);
                                 bg_statusview.finish();
-                                ToastUtil.show(request.getMessage());
+                                ToastUtil.show(response.getMessage());
                             }
                         }, (throwable) -> {
                             btnForgetSms.setClickable(true);
@@ -159,11 +159,11 @@ public class ForgetPwdActivity extends BasePresenterActivity {
                                 bg_statusview.showLoading();
                                 addDisposable(Api.getInstanceGson().forgetPwd(body)
                                         .observeOn(AndroidSchedulers.mainThread())
-                                        .subscribe(request -> {
+                                        .subscribe(response -> {
                                             // On success the saved username, password and login
                                             // flag are cleared so the user must log in again with
                                             // the new password.
-                                            if (request.getCode().equals("200")) {
+                                            if (response.getCode().equals("200")) {
                                                 FastData.setUsername("");
                                                 FastData.setUserPwd("");
                                                 FastData.setIsLogin(false);
@@ -173,10 +173,10 @@ public class ForgetPwdActivity extends BasePresenterActivity {
                                                 finish();
 
                                                 bg_statusview.finish();
-                                                ToastUtil.show(request.getMessage());
+                                                ToastUtil.show(response.getMessage());
                                             } else {
                                                 bg_statusview.finish();
-                                                ToastUtil.show(request.getMessage());
+                                                ToastUtil.show(response.getMessage());
                                             }
                                         }, (throwable) -> {
                                             bg_statusview.finish();

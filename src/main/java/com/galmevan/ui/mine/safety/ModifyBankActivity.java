@@ -142,14 +142,14 @@ public class ModifyBankActivity extends BasePresenterActivity {
                                     bg_statusview.showLoading();
                                     Api.getInstanceGson().bankAdd(requestBody)
                                             .observeOn(AndroidSchedulers.mainThread())
-                                            .subscribe((BaseResponse request) -> {
+                                            .subscribe((BaseResponse response) -> {
                                                 // The page closes only on code "200"; the server
                                                 // message is shown either way so the user sees why a
                                                 // request failed.
-                                                if (request.getCode().equals("200")) {
+                                                if (response.getCode().equals("200")) {
                                                     finish();
                                                 }
-                                                ToastUtil.show(request.getMessage());
+                                                ToastUtil.show(response.getMessage());
                                                 bg_statusview.finish();
                                             }, (Throwable throwable) -> {
                                                 // On a network or parse error the loading view is
@@ -162,15 +162,15 @@ public class ModifyBankActivity extends BasePresenterActivity {
                                     bg_statusview.showLoading();
                                     Api.getInstanceGson().bankModify(requestBody)
                                             .observeOn(AndroidSchedulers.mainThread())
-                                            .subscribe((BaseResponse request) -> {
-                                                if (request.getCode().equals("200")) {
+                                            .subscribe((BaseResponse response) -> {
+                                                if (response.getCode().equals("200")) {
                                                     finish();
                                                     bg_statusview.finish();
-                                                    ToastUtil.show(request.getMessage());
+                                                    ToastUtil.show(response.getMessage());
 
                                                 } else {
                                                     bg_statusview.finish();
-                                                    ToastUtil.show(request.getMessage());
+                                                    ToastUtil.show(response.getMessage());
                                                 }
                                             }, (Throwable throwable) -> {
                                                 bg_statusview.finish();

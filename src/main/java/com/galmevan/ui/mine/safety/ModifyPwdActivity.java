@@ -100,11 +100,11 @@ public class ModifyPwdActivity extends BasePresenterActivity {
                         bg_statusview.showLoading();
                         Api.getInstanceGson().modifyPwd(requestBody)
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe((BaseResponse request) -> {
+                                .subscribe((BaseResponse response) -> {
                                     // After a change the saved user name, password and login flag
                                     // are cleared, so the user has to log in again with the new
                                     // password.
-                                    if (request.getCode().equals("200")) {
+                                    if (response.getCode().equals("200")) {
                                         FastData.setUsername("");
                                         FastData.setUserPwd("");
                                         FastData.setIsLogin(false);
@@ -112,10 +112,10 @@ public class ModifyPwdActivity extends BasePresenterActivity {
                                         startActivity(intent);
                                         finish();
                                         bg_statusview.finish();
-                                        ToastUtil.show(request.getMessage());
+                                        ToastUtil.show(response.getMessage());
                                     } else {
                                         bg_statusview.finish();
-                                        ToastUtil.show(request.getMessage());
+                                        ToastUtil.show(response.getMessage());
                                     }
                                 }, (Throwable throwable) -> {
                                     bg_statusview.finish();

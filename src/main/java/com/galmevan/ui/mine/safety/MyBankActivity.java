@@ -57,17 +57,17 @@ public class MyBankActivity extends BasePresenterActivity {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), "{}");
         addDisposable(Api.getInstanceGson().bank(body)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(request -> {
+                .subscribe(response -> {
                     list.clear();
                     adapter.clear();
-                    if (request.code.equals("200") && request.data != null) {
-                        for (BankBean.Data card : request.data) {
+                    if (response.code.equals("200") && response.data != null) {
+                        for (BankBean.Data card : response.data) {
                             String num = card.bankNumber == null ? "" : card.bankNumber;
                             list.add(card);
                             adapter.add(card.bankName + " " + card.cardTypeName + "(尾号" + num.substring(Math.max(0, num.length() - 4)) + ")");
                         }
                     } else {
-                        ToastUtil.show(request.msg);
+                        ToastUtil.show(response.msg);
                     }
                 }, throwable -> Log.e(TAG, "error", throwable)));
     }

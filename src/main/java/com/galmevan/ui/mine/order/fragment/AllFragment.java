@@ -110,21 +110,21 @@ public class AllFragment extends BasePresenterFragment {
             e.getMessage();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestData.toString());
-        addDisposable(Api.getInstanceGson().orderList(body).observeOn(AndroidSchedulers.mainThread()).subscribe(request -> {
+        addDisposable(Api.getInstanceGson().orderList(body).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             order_allrecycleview.finishLoading();
-            if (request.code.equals("200")) {
+            if (response.code.equals("200")) {
                 // An empty page shows the empty state and leaves total and pageSize unchanged.
-                if (request.data.size() == 0) {
-                    order_allrecycleview.showEmpty(request.msg);
+                if (response.data.size() == 0) {
+                    order_allrecycleview.showEmpty(response.msg);
                 } else {
-                    total = request.total;
-                    pageSize = request.pageSize;
-                    orderAdapter.addData(request.data);
+                    total = response.total;
+                    pageSize = response.pageSize;
+                    orderAdapter.addData(response.data);
                     orderAdapter.notifyDataSetChanged();
                 }
             } else {
-                order_allrecycleview.showEmpty(request.msg);
-                ToastUtil.show(request.msg);
+                order_allrecycleview.showEmpty(response.msg);
+                ToastUtil.show(response.msg);
             }
         }, throwable -> {
             Log.e(TAG, "error", throwable);

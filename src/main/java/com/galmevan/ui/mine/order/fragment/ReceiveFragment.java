@@ -107,21 +107,21 @@ public class ReceiveFragment extends BasePresenterFragment {
             e.getMessage();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestData.toString());
-        addDisposable(Api.getInstanceGson().orderList(body).observeOn(AndroidSchedulers.mainThread()).subscribe(request -> {
+        addDisposable(Api.getInstanceGson().orderList(body).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             order_allrecycleview.finishLoading();
-            if (request.code.equals("200")) {
-                if (request.data.size() == 0) {
+            if (response.code.equals("200")) {
+                if (response.data.size() == 0) {
                     // An empty page shows the empty state and leaves total and pageSize unchanged.
-                    order_allrecycleview.showEmpty(request.msg);
+                    order_allrecycleview.showEmpty(response.msg);
                 } else {
-                    total = request.total;
-                    pageSize = request.pageSize;
-                    orderAdapter.addData(request.data);
+                    total = response.total;
+                    pageSize = response.pageSize;
+                    orderAdapter.addData(response.data);
                     orderAdapter.notifyDataSetChanged();
                 }
             } else {
-                order_allrecycleview.showEmpty(request.msg);
-                ToastUtil.show(request.msg);
+                order_allrecycleview.showEmpty(response.msg);
+                ToastUtil.show(response.msg);
             }
         }, throwable -> {
             Log.e(TAG, "error", throwable);
